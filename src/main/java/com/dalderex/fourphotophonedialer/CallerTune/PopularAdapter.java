@@ -1,0 +1,469 @@
+package com.dalderex.fourphotophonedialer.CallerTune;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalderex.fourphotophonedialer.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHolder> {
+    DownloadManager downloadManager;
+    DownloadManager.Request request;
+    int SellectPos = -1;
+    int DownloadPos = -1;
+    long downloadvalue;
+    boolean downloadingFlag = false;
+    boolean currentDownloadingFlag = false;
+    Thread thread;
+    /**
+     * Shared by all adapter instances; favourite taps read from it by list position.
+     */
+    public static ArrayList<Product_List> arrayList = new ArrayList<>();
+    /**
+     * One player is shared by every adapter so only one tone plays at a time.
+     */
+    public static MediaPlayer mp;
+    SharedPreference sharedPreference;
+    private Activity context;
+    private List<String> list;
+    private List<ViewHolder> viewHoldersAList;
+    private File mediaStorageDir;
+
+    public PopularAdapter(Activity context, List<String> list) {
+        this.context = context;
+        this.list = list;
+        viewHoldersAList = new ArrayList<>();
+        sharedPreference=new SharedPreference();
+
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(
+                R.layout.single_item_music, viewGroup, false);
+
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.favbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context, "Clickkkk", Toast.LENGTH_SHORT).show();
+                // arrayList is a static list separate from list, so position must also be valid in
+                // arrayList or get throws.
+                sharedPreference.addFavorite(context,arrayList.get(position));
+            }
+        });
+        String url = list.get(position);
+
+
+        // The file name is everything after the last '/' of the URL, e.g. "a/b/tone.mp3" gives
+        // "tone.mp3"; a URL without '/' keeps the whole string since lastIndexOf returns -1.
+        final String fullname = url.substring(url.lastIndexOf('/') + 1);
+        String parts[] = fullname.split("\\.");
+        // The shown name is the text before the first dot, so "my.tone.mp3" shows "my".
+        String name = parts[0];
+
+        // A file of the same name under /SetRingtone marks the row as downloaded; its presence
+        // alone decides which buttons show.
+        File f = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + fullname);
+
+        if (f.exists()) {
+            holder.myring_list_dwnld.setVisibility(View.GONE);
+            holder.myring_list_pause.setVisibility(View.GONE);
+            holder.myring_list_play.setVisibility(View.VISIBLE);
+
+            // SellectPos is the row last started for playback; it is never cleared when playback
+            // completes, so after rebinding that row still shows pause.
+            if (SellectPos == position) {
+                holder.myring_list_pause.setVisibility(View.VISIBLE);
+                holder.myring_list_play.setVisibility(View.GONE);
+                holder.myring_list_dwnld.setVisibility(View.GONE);
+            } else {
+                holder.myring_list_pause.setVisibility(View.GONE);
+                holder.myring_list_play.setVisibility(View.VISIBLE);
+                holder.myring_list_dwnld.setVisibility(View.GONE);
+            }
+        } else {
+            holder.myring_list_dwnld.setVisibility(View.VISIBLE);
+            holder.myring_list_pause.setVisibility(View.GONE);
+            holder.myring_list_play.setVisibility(View.GONE);
+        }
+        // DownloadPos is the row whose download is in flight, reset to -1 by the receiver.
+        if (DownloadPos == position) {
+            holder.lnr_progress.setVisibility(View.VISIBLE);
+        } else {
+            holder.lnr_progress.setVisibility(View.GONE);
+        }
+
+        holder.myring_list_name.setText(name);
+
+
+        holder.relative_controller.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+
+                if (File_Favourite_Local.exists()) {
+                    try {
+
+                        // Tapping the row that is already selected toggles pause and resume on the
+                        // shared player instead of reloading the file.
+                        if (SellectPos == position) {
+
+                            try {
+                                if (mp.isPlaying()) {
+                                    holder.myring_list_pause.setVisibility(View.GONE);
+                                    holder.myring_list_play.setVisibility(View.VISIBLE);
+                                    holder.myring_list_dwnld.setVisibility(View.GONE);
+                                    mp.pause();
+                                } else {
+                                    holder.myring_list_pause.setVisibility(View.VISIBLE);
+                                    holder.myring_list_play.setVisibility(View.GONE);
+                                    holder.myring_list_dwnld.setVisibility(View.GONE);
+                                    mp.start();
+                                    SellectPos = position;
+                                    // notifyDataSetChanged rebinds every row, so the row at
+                                    // SellectPos shows pause and all other downloaded rows show
+                                    // play.
+                                    notifyDataSetChanged();
+
+                                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            // Here the parameter mp shadows the static field, so
+                                            // the player is released but PopularAdapter.mp still
+                                            // points at it; the next call on the field throws and
+                                            // is swallowed by the surrounding catch.
+                                            mp.release();
+                                            holder.myring_list_pause.setVisibility(View.GONE);
+                                            holder.myring_list_play.setVisibility(View.VISIBLE);
+                                            holder.myring_list_dwnld.setVisibility(View.GONE);
+                                        }
+                                    });
+
+
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+
+                            try {
+                                // Only a playing player is released here; a paused one is dropped
+                                // without release when the field is replaced below.
+                                if (mp != null) {
+                                    if (mp.isPlaying()) {
+
+                                        mp.pause();
+                                        mp.release();
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            // A fresh player is built per selected file, and prepare runs on the
+                            // UI thread, so setDataSource or prepare failures skip to the outer
+                            // catch and leave SellectPos unchanged.
+                            mp = new MediaPlayer();
+
+                            mp.setDataSource(File_Favourite_Local.getAbsolutePath());
+                            mp.prepare();
+                            holder.myring_list_pause.setVisibility(View.VISIBLE);
+                            holder.myring_list_play.setVisibility(View.GONE);
+                            holder.myring_list_dwnld.setVisibility(View.GONE);
+                            mp.start();
+                            SellectPos = position;
+                            notifyDataSetChanged();
+
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                    holder.myring_list_pause.setVisibility(View.GONE);
+                                    holder.myring_list_play.setVisibility(View.VISIBLE);
+                                    holder.myring_list_dwnld.setVisibility(View.GONE);
+                                }
+                            });
+
+                        }
+
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // The holder is queued even when a download is already running, so later taps
+                    // pile up entries but start nothing; only the first entry is served when the
+                    // current download ends.
+                    viewHoldersAList.add(holder);
+                    // Only one download runs at a time: downloadingFlag stays true until the
+                    // completion receiver clears it, so taps on other rows during that time start
+                    // no download.
+                    if (!downloadingFlag) {
+                        DownloadPos = position;
+                        downloadingFlag = true;
+                        Download(list.get(position), list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+                    }
+                }
+            }
+        });
+
+        holder.llfav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // The shared player is stopped and released before leaving, since the activity
+                    // is finished right after starting SetRingtoneActivity.
+                    if (mp != null) {
+
+                        mp.stop();
+                        mp.reset();
+                        mp.release();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+
+                Intent intent = new Intent(context, SetRingtoneActivity.class);
+                // The File is passed as a Serializable extra under the key "STRING_I_NEED".
+                intent.putExtra("STRING_I_NEED", File_Favourite_Local);
+                context.startActivity(intent);
+                context.finish();
+            }
+        });
+        holder.btn_click_detail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (mp != null) {
+
+                        mp.stop();
+                        mp.reset();
+                        mp.release();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+
+                Intent intent = new Intent(context, SetRingtoneActivity.class);
+                intent.putExtra("STRING_I_NEED", File_Favourite_Local);
+                context.startActivity(intent);
+                context.finish();
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    private void Download(String murl, String mfname) {
+
+        // Index 0 of viewHoldersAList is the row of the download in flight, since a holder is
+        // queued before Download runs and removed only when the receiver sees success or failure.
+        viewHoldersAList.get(0).relative_controller.setVisibility(View.GONE);
+        viewHoldersAList.get(0).lnr_progress.setVisibility(View.VISIBLE);
+
+        viewHoldersAList.get(0).txtprogress.setText("00 %");
+        viewHoldersAList.get(0).myring_list_progress.setProgress(0);
+        mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/SetRingtone");
+        if (!mediaStorageDir.exists()) {
+            mediaStorageDir.mkdirs();
+        }
+
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(murl);
+        request = new DownloadManager.Request(uri);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
+                | DownloadManager.Request.NETWORK_MOBILE)
+                .setAllowedOverRoaming(false).setTitle("Ringtone Downloading")
+                .setDescription("Something useful. Please Wait.")
+                .setDestinationInExternalPublicDir("/SetRingtone", "" + mfname);
+
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        downloadvalue = downloadManager.enqueue(request);
+
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // The receiver is registered once per download and unregistered in every branch that
+        // handles success or failure, so two registrations never overlap while downloadingFlag
+        // guards the start.
+        context.registerReceiver(downloadReceiver, filter);
+
+        final Activity activity = context;
+        // Polls the download and shows its progress on the first waiting row
+        thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean downloading = true;
+                while (downloading) {
+                    DownloadManager.Query q = new DownloadManager.Query();
+                    q.setFilterById(downloadvalue);
+                    Cursor cursor = downloadManager.query(q);
+                    // The cursor is read without checking moveToFirst, so a download that is no
+                    // longer in DownloadManager's table makes the column reads throw and ends the
+                    // thread.
+                    cursor.moveToFirst();
+                    final int bytes_downloaded = cursor.getInt(cursor
+                            .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    final int bytes_total = cursor.getInt(cursor
+                            .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    // The loop ends only on success or failure; a paused or pending download keeps
+                    // it querying without any delay between rounds.
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        downloading = false;
+                    }
+                    // The product is taken in long (100l) so bytes_downloaded * 100 cannot
+                    // overflow int for files over about 21 MB; e.g. 3,000,000 of 12,000,000 bytes
+                    // gives 25. A zero or unknown total shows 0 instead of dividing by zero.
+                    final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100l) / bytes_total) : 0;
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+
+                            Log.e("P ", "" + dl_progress);
+                            try {
+                                viewHoldersAList.get(0).txtprogress.setText(dl_progress + " %");
+                                viewHoldersAList.get(0).myring_list_progress.setProgress(dl_progress);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    cursor.close();
+                }
+            }
+        });
+        thread.start();
+    }
+
+    /**
+     * Handles completion of the enqueued download identified by downloadvalue, restores the first
+     * waiting row and frees the adapter for the next download.
+     */
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context arg0, Intent arg1) {
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(downloadvalue);
+            Cursor c = downloadManager.query(query);
+
+            try {
+                thread.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The progress bar is hidden on the next rebind whatever the outcome, since
+            // DownloadPos matches no position.
+            DownloadPos = -1;
+            if (c.moveToFirst()) {
+                int columnIndex = c
+                        .getColumnIndex(DownloadManager.COLUMN_STATUS);
+                // Status 8 and 16 here are the values of DownloadManager.STATUS_SUCCESSFUL and
+                // STATUS_FAILED; any other status leaves the receiver registered and the queue
+                // untouched.
+                if (c.getInt(columnIndex) == 8) {
+                    try {
+                        request.setDescription("Please Wait ...");
+                        request.setDescription("Download Complete");
+                        Toast.makeText(context, "Ringtone Downloaded", Toast.LENGTH_SHORT).show();
+                        notifyDataSetChanged();
+
+                        try {
+                            currentDownloadingFlag = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            // This runs even when clearing the flag fails, so the row is restored
+                            // and the next download is allowed in all cases.
+                            viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);
+                            viewHoldersAList.get(0).lnr_progress.setVisibility(View.GONE);
+                            viewHoldersAList.remove(0);
+                            notifyDataSetChanged();
+                            downloadingFlag = false;
+                            context.unregisterReceiver(downloadReceiver);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        context.unregisterReceiver(downloadReceiver);
+                    }
+                } else if (c.getInt(columnIndex) == 16) {
+                    request.setDescription("Download failed");
+                    // On failure only the progress bar is hidden; relative_controller stays hidden
+                    // until a rebind.
+                    viewHoldersAList.get(0).myring_list_progress.setVisibility(View.GONE);
+                    viewHoldersAList.remove(0);
+                    notifyDataSetChanged();
+                    downloadingFlag = false;
+                    context.unregisterReceiver(downloadReceiver);
+                }
+            }
+        }
+    };
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView myring_list_name;
+        public ImageView myring_list_dwnld;
+        public ImageView myring_list_play;
+        public ImageView myring_list_pause;
+        public ImageView btn_click_detail;
+        public ProgressBar myring_list_progress;
+        public RelativeLayout relative_controller;
+        public LinearLayout lnr_progress;
+        public TextView txtprogress;
+        public ImageView favbtn;
+        LinearLayout llfav;
+
+        public ViewHolder(View v) {
+            super(v);
+           favbtn =v.findViewById(R.id.btn_fav);
+            myring_list_name = (TextView) v.findViewById(R.id.myring_list_name);
+            myring_list_dwnld = (ImageView) v.findViewById(R.id.myring_list_dwnld);
+            myring_list_play = (ImageView) v.findViewById(R.id.myring_list_play);
+            myring_list_pause = (ImageView) v.findViewById(R.id.myring_list_pause);
+            myring_list_progress = (ProgressBar) v.findViewById(R.id.myring_list_progress);
+            btn_click_detail = (ImageView) v.findViewById(R.id.btn_click_detail);
+            relative_controller = (RelativeLayout) v.findViewById(R.id.relative_controller);
+            txtprogress = (TextView) v.findViewById(R.id.txtprogress);
+            lnr_progress = (LinearLayout) v.findViewById(R.id.lnr_progress);
+            llfav = (LinearLayout) v.findViewById(R.id.ringtone_rel_card);
+        }
+    }
+
+}

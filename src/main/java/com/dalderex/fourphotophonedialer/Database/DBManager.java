@@ -1,0 +1,132 @@
+package com.dalderex.fourphotophonedialer.Database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Wraps the Recent table; open() must be called before insert or delete, and close() releases the
+ * helper's connection.
+ */
+public class DBManager {
+    private Context context;
+
+    private SQLiteDatabase database;
+    private  DatabaseHelper dbHelper;
+    public DBManager(Context c) {
+        context = c;
+    }
+
+    public DBManager open() throws SQLException {
+        dbHelper = new DatabaseHelper(context);
+        database = dbHelper.getWritableDatabase();
+        return this;
+    }
+
+    public void close() {
+        dbHelper.close();
+    }
+    /**
+     * Leaves the Assets column unset, so rows stored this way read back with a null isAssets.
+     */
+    public void insert(String name, String  des,String max)
+    {
+        ContentValues contentValue = new ContentValues();
+        contentValue.put(DatabaseHelper.name, name);
+        contentValue.put(DatabaseHelper.path, des);
+        contentValue.put(DatabaseHelper.duration, max);
+        database.insert(DatabaseHelper.TABLE_NAME, null, contentValue);
+    }
+
+    public void insert(String name, String  des,String max,String install)
+    {
+        ContentValues contentValue = new ContentValues();
+        contentValue.put(DatabaseHelper.name, name);
+        contentValue.put(DatabaseHelper.path, des);
+        contentValue.put(DatabaseHelper.duration, max);
+        contentValue.put(DatabaseHelper.Assets, install);
+        database.insert(DatabaseHelper.TABLE_NAME, null, contentValue);
+    }
+
+    public void delete(String _id)
+    {
+        // The id is bound as a parameter, so it needs no quoting or escaping.
+        database.delete(DatabaseHelper.TABLE_NAME, DatabaseHelper._ID + "=?", new String[]{String.valueOf(_id)});
+    }
+
+    private SQLiteDatabase myDatabase;
+
+    private Cursor cursor;
+    /**
+     * Reads every Recent row through a second connection, closed in finally; the column indexes 0
+     * to 4 follow the CREATE TABLE order id, name, path, duration, Assets.
+     */
+    public ArrayList<PictureDetail> getallbankname() {
+        ArrayList<PictureDetail> arrayList = new ArrayList<PictureDetail>();
+        ArrayList<String> Bankname = new ArrayList<String>();
+
+        try {
+            myDatabase = context.openOrCreateDatabase(DatabaseHelper.DB_NAME, Context.MODE_PRIVATE, null);
+            cursor = myDatabase.rawQuery("select * from Recent ", null);
+            while (cursor.moveToNext()) {
+                PictureDetail model = new PictureDetail();
+                model.setId_sqlite(cursor.getInt(0));
+                model.setName1(cursor.getString(1));
+                model.setPath1(cursor.getString(2));
+                model.setDuration1(cursor.getString(3));
+                model.setIsAssets(cursor.getString(4));
+                arrayList.add(model);
+
+            }
+            cursor.close();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            myDatabase.close();
+        }
+
+        Log.e( "ContentValues", "getallbankname: "+arrayList.size());
+        // Two rows with the same path come back as one, so the size logged before can exceed the
+        // size logged after.
+        ArrayList<PictureDetail> list1= removeDuplicates(arrayList);
+        Log.e( "ContentValues", "getallbankname: "+list1.size());
+
+        return list1;
+    }
+    /**
+     * Returns the first row for each path, ignoring case; a null path throws a
+     * NullPointerException in the comparator.
+     */
+    public ArrayList<PictureDetail>removeDuplicates(ArrayList<PictureDetail> list) {
+
+        // Create a new ArrayList
+        ArrayList<PictureDetail> newList = new ArrayList<>();
+
+        // Entries with the same path (ignoring case) count as duplicates
+        Set<PictureDetail> set = new TreeSet<>(new Comparator<PictureDetail>() {
+            @Override
+            public int compare(PictureDetail o1, PictureDetail o2) {
+                // Returning 1 for every unequal pair breaks the Comparator contract, so only paths
+                // that meet during the tree search are matched.
+                if(o1.getPath1().equalsIgnoreCase(o2.getPath1())){
+                    return 0;
+                }
+                return 1;
+            }
+        });
+        set.addAll(list);
+        newList= new ArrayList<>(set);
+
+        return newList;
+    }
+}
