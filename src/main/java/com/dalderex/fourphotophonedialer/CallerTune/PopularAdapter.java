@@ -57,6 +57,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
         this.list = list;
         viewHoldersAList = new ArrayList<>();
         sharedPreference=new SharedPreference();
+        arrayList.clear();
+        for (String url : list) arrayList.add(new Product_List(url));
 
 
     }
@@ -425,9 +427,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     }
                 } else if (c.getInt(columnIndex) == 16) {
                     request.setDescription("Download failed");
-                    // On failure only the progress bar is hidden; relative_controller stays hidden
-                    // until a rebind.
-                    viewHoldersAList.get(0).myring_list_progress.setVisibility(View.GONE);
+                    // On failure the row's controls come back; the rebind hides its progress.
+                    viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);
                     viewHoldersAList.remove(0);
                     notifyDataSetChanged();
                     downloadingFlag = false;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalderex.fourphotophonedialer.Activity.Comon;
 import com.dalderex.fourphotophonedialer.AdsCode.AllAdsKeyPlace;
 import com.dalderex.fourphotophonedialer.AdsCode.CommonAds;
+import com.dalderex.fourphotophonedialer.Model.MycreationModel;
 import com.dalderex.fourphotophonedialer.R;
 import com.dalderex.fourphotophonedialer.ringtonemaker.MyCustomAdapter;
 

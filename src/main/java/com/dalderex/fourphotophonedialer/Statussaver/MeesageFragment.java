@@ -114,7 +114,8 @@ public class MeesageFragment extends Fragment {
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
                 String smsData = message.getText().toString();
                 intent.setType("text/plain");
-                intent.setData(Uri.parse("sms:" + smsData.equals("")));
+                intent.setData(Uri.parse("sms:" + phone.getText().toString()));
+                intent.putExtra("sms_body", smsData);
                 startActivity(Intent.createChooser(intent, "Complete action using"));
             }
         });

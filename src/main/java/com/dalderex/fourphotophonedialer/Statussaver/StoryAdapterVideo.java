@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * Grid adapter for status videos; tapping a cell opens VideoDetailActivity with the item's path.
  */
 public class StoryAdapterVideo extends RecyclerView.Adapter<StoryAdapterVideo.ViewHolder> {
-    public ArrayList<StoryModelVideo> filesList;
+    public ArrayList<StoryModel> filesList;
     public Context context;
 
-    public StoryAdapterVideo(Context context, ArrayList<StoryModelVideo> arrayList) {
+    public StoryAdapterVideo(Context context, ArrayList<StoryModel> arrayList) {
         this.context = context;
         this.filesList = arrayList;
     }
@@ -40,7 +40,7 @@ public class StoryAdapterVideo extends RecyclerView.Adapter<StoryAdapterVideo.Vi
         // The path is captured at bind time, so a click always uses the item that was bound to
         // that cell.
         final Uri pathUri = Uri.parse(this.filesList.get(position).getPath());
-        final StoryModelVideo storyModelVideo = this.filesList.get(position);
+        final StoryModel storyModelVideo = this.filesList.get(position);
         final Uri imageUri = Uri.parse(storyModelVideo.getUri().toString());
 
         // Items ending in ".mp4" show the play icon over their thumbnail.

@@ -114,9 +114,9 @@ public class Video_Fragment extends Fragment {
 
     }
 
-    private ArrayList<StoryModelVideo> getData() {
+    private ArrayList<StoryModel> getData() {
 
-        ArrayList<StoryModelVideo> list = new ArrayList<>();
+        ArrayList<StoryModel> list = new ArrayList<>();
         String s = Environment.getExternalStorageDirectory().getAbsolutePath();
         String whatsAppStatusPath = s + "/WhatsApp/Media/.Statuses";
         // listFiles returns null when the folder is missing or unreadable. Arrays.sort then
@@ -144,7 +144,7 @@ public class Video_Fragment extends Fragment {
                 File file = files[j];
                 if (file.getName().toString().contains(".mp4")) {
 
-                    StoryModelVideo downloadStoryVideoPojo = new StoryModelVideo();
+                    StoryModel downloadStoryVideoPojo = new StoryModel();
                     // The number comes from the index among all files, not only videos. For
                     // example, a video third in the sorted folder is "Story Saver: 3" even when it
                     // is the first video listed.

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.dalderex.fourphotophonedialer.AdsCode.AllAdsKeyPlace;
 import com.dalderex.fourphotophonedialer.AdsCode.CommonAds;
@@ -122,7 +123,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                 String subject = CreateRingtone.this.getResources().getString(R.string.app_name);
                 Intent emailIntent = new Intent("android.intent.action.SEND");
                 emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                Uri u = Uri.fromFile(new File(Utils.finalstring));
+                // A file:// URI would throw FileUriExposedException when shared, so the file
+                // goes out through the app's FileProvider with read access granted.
+                Uri u = FileProvider.getUriForFile(CreateRingtone.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(Utils.finalstring));
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 emailIntent.setType("audio/*");
                 emailIntent.putExtra("android.intent.extra.STREAM", u);
                 CreateRingtone.this.startActivity(Intent.createChooser(emailIntent, "Share File"));

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class Common extends AppController {
 
-    public static List<CrossPlatformDatum> crossPlatformData = new ArrayList<>();
+    public static List<CrossPlatformDatum> crossPlatformData = appList;
     public static List<CrossPlatformDatum> sdkAdData = new ArrayList<>();
 
     public static boolean isNetworkConnected(Context activity) {
@@ -63,7 +63,7 @@ public class Common extends AppController {
 
     private static int ii;
 
-    public static void main(ArrayList<AppData> arrayList) {
+    public static void main(ArrayList<CrossPlatformDatum> arrayList) {
 
         ArrayList<Integer> c = new ArrayList<>();
         for (int i = 1; i < appList.size(); i++) {

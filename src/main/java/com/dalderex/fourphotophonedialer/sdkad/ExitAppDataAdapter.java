@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class ExitAppDataAdapter extends RecyclerView.Adapter<ExitAppDataAdapter.MyViewHolder> {
     Context ctx;
-    private ArrayList<AppData> appList;
+    private ArrayList<CrossPlatformDatum> appList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView img_logo;
@@ -39,7 +39,7 @@ public class ExitAppDataAdapter extends RecyclerView.Adapter<ExitAppDataAdapter.
     }
 
 
-    public ExitAppDataAdapter(Context ctx, ArrayList<AppData> appList) {
+    public ExitAppDataAdapter(Context ctx, ArrayList<CrossPlatformDatum> appList) {
         this.ctx = ctx;
         this.appList = appList;
     }
@@ -53,7 +53,7 @@ public class ExitAppDataAdapter extends RecyclerView.Adapter<ExitAppDataAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final AppData appdata = appList.get(position);
+        final CrossPlatformDatum appdata = appList.get(position);
         holder.txt_app_name.setText(appdata.getAppName());
         holder.txt_app_name.setSelected(true);
 

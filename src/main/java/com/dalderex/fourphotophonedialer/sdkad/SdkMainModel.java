@@ -15,10 +15,10 @@ public class SdkMainModel {
      */
     @SerializedName("All_hotlink")
     @Expose
-    private List<AllHotlink> allHotlink = null;
+    private List<CrossPlatformDatum> allHotlink = null;
     @SerializedName("Accountwise_App")
     @Expose
-    private List<AccountwiseApp> accountwiseApp = null;
+    private List<CrossPlatformDatum> accountwiseApp = null;
     @SerializedName("Cross_platform_data")
     @Expose
     private List<CrossPlatformDatum> crossPlatformData = null;
@@ -44,19 +44,19 @@ public class SdkMainModel {
         this.adsShowFlag = adsShowFlag;
     }
 
-    public List<AllHotlink> getAllHotlink() {
+    public List<CrossPlatformDatum> getAllHotlink() {
         return allHotlink;
     }
 
-    public void setAllHotlink(List<AllHotlink> allHotlink) {
+    public void setAllHotlink(List<CrossPlatformDatum> allHotlink) {
         this.allHotlink = allHotlink;
     }
 
-    public List<AccountwiseApp> getAccountwiseApp() {
+    public List<CrossPlatformDatum> getAccountwiseApp() {
         return accountwiseApp;
     }
 
-    public void setAccountwiseApp(List<AccountwiseApp> accountwiseApp) {
+    public void setAccountwiseApp(List<CrossPlatformDatum> accountwiseApp) {
         this.accountwiseApp = accountwiseApp;
     }
 

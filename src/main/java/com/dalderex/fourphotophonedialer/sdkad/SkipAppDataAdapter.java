@@ -28,10 +28,10 @@ public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.
      * Holds the caller's list itself, so changes to that list show up here only after a notify
      * call.
      */
-    private ArrayList<AppData> appList;
+    private ArrayList<CrossPlatformDatum> appList;
     Context ctx;
 
-    public SkipAppDataAdapter(Context ctx, ArrayList<AppData> appList) {
+    public SkipAppDataAdapter(Context ctx, ArrayList<CrossPlatformDatum> appList) {
         this.ctx = ctx;
         this.appList = appList;
     }
@@ -48,7 +48,7 @@ public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The position is captured as final, so the click handler reads the item at its bind-time
         // index.
-        final AppData appData = appList.get(position);
+        final CrossPlatformDatum appData = appList.get(position);
 
         holder.txt_app_name.setText(appData.getAppName());
         // Selection is needed for a marquee TextView to scroll, so long names can move.

@@ -26,8 +26,8 @@ import retrofit2.Response;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    List<AllHotlink> hotlinkArrayList;
-    List<AccountwiseApp> accountwiseAppArrayList;
+    List<CrossPlatformDatum> hotlinkArrayList;
+    List<CrossPlatformDatum> accountwiseAppArrayList;
     List<CrossPlatformDatum> crossPlatformDatumList;
     /**
      * Starts non-null but is replaced by the response value, which may be null.

@@ -144,7 +144,10 @@ public class ContactActivity extends AppCompatActivity implements ContactSelecte
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (contactlist.contains(query)) {
+                boolean found = false;
+                for (ContactItem row : contactlist)
+                    if (row.getName().toLowerCase().contains(query.toLowerCase()) || row.getNumber().contains(query)) found = true;
+                if (found) {
                     mAdapter.getFilter().filter(query);
                     hideSoftKeyboard(ContactActivity.this);
                 } else {

@@ -1,0 +1,224 @@
+package com.dalderex.fourphotophonedialer.Activity.Dialpad_contact;
+
+import static com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.ContactsHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalderex.fourphotophonedialer.Fragment.Dialpad_ContactsFragment;
+import com.dalderex.fourphotophonedialer.R;
+import com.dalderex.fourphotophonedialer.Utility.ThemeSetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialpadActivityTest {
+    Application app = RuntimeEnvironment.getApplication();
+    List<ShadowMediaPlayer> players = new ArrayList<>();
+    ThemeSetting theme = ThemeSetting.getInstance(app);
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.buttonclick),
+                new ShadowMediaPlayer.MediaInfo(50, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // The settings a fresh install holds (the store outlives each test's application).
+        theme.setIsSound(true);
+        theme.setThemeNo(2);
+        theme.setDialpadPhoto("");
+        theme.setopacity("0.0");
+        theme.setopacolor(Color.WHITE);
+    }
+
+    DialpadActivity open(String... contacts) {
+        ContactsHost.install(contacts);
+        return ContactsHost.start(DialpadActivity.class, null);
+    }
+
+    static String typed(Activity a) {
+        return ((TextView) a.findViewById(R.id.edtinput)).getText().toString();
+    }
+
+    static int keyColor(Drawable selector) {
+        return ((GradientDrawable) selector.getCurrent()).getColor().getDefaultColor();
+    }
+
+    static Intent next(Activity a) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static void assertIndicator(Activity a, int page) {
+        assertEquals(page, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(page == 0 ? View.VISIBLE : View.GONE, a.findViewById(R.id.view1).getVisibility());
+        assertEquals(page == 1 ? View.VISIBLE : View.GONE, a.findViewById(R.id.view2).getVisibility());
+    }
+
+    @Test
+    public void tabsAndSwipeSwitchPagesWithIndicator() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DialpadActivity a = open("Bob", "777", "Anna", "0155123");
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals("Dialpad", pager.getAdapter().getPageTitle(0));
+        assertEquals("Contacts", pager.getAdapter().getPageTitle(1));
+        assertIndicator(a, 0);
+        a.findViewById(R.id.set22).performClick();
+        assertIndicator(a, 1);
+        a.findViewById(R.id.set11).performClick();
+        assertIndicator(a, 0);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        waitFor(() -> pager.getCurrentItem() == 1);
+        assertIndicator(a, 1);
+    }
+
+    @Test
+    public void keypadShowsThemeTypesFiltersAndDials() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        theme.setDialpadPhoto(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        theme.setThemeNo(5);
+        theme.setopacity("0.5");
+        theme.setopacolor(Color.BLUE);
+        DialpadActivity a = open("Bob", "777", "Anna", "0155123");
+
+        assertTrue(a.findViewById(R.id.imgbg).getBackground() instanceof BitmapDrawable);
+        View overlay = a.findViewById(R.id.imgopacity);
+        assertEquals(0.5f, overlay.getAlpha(), 0.001f);
+        assertEquals(Color.BLUE, ((ColorDrawable) overlay.getBackground()).getColor());
+        ImageView face = a.findViewById(R.id.img_5);
+        int normal = keyColor(face.getDrawable());
+        assertEquals(keyColor(app.getDrawable(R.drawable.key_6_selector)), normal);
+        a.findViewById(R.id.fl_5).setPressed(true);
+        assertNotEquals(normal, keyColor(face.getDrawable()));
+        a.findViewById(R.id.fl_5).setPressed(false);
+        assertEquals(app.getColor(R.color.pink), ((TextView) a.findViewById(R.id.txt_5)).getCurrentTextColor());
+
+        a.findViewById(R.id.fl_5).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        a.findViewById(R.id.fl_5).performClick();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
+        a.findViewById(R.id.fl_1).performClick();
+        assertEquals("551", typed(a));
+        a.findViewById(R.id.imgbackspace).performClick();
+        waitFor(() -> typed(a).equals("55"));
+        assertEquals("55", typed(a));
+        a.findViewById(R.id.imgbackspace).performLongClick();
+        waitFor(() -> typed(a).isEmpty() && list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+
+        a.findViewById(R.id.fl_7).performClick();
+        a.findViewById(R.id.img_keypad_call).performClick();
+        Intent call = next(a);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:7", call.getDataString());
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals("tel:777", next(a).getDataString());
+        list.getChildAt(0).findViewById(R.id.imginfo).performClick();
+        Intent details = next(a);
+        assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Bob", details.getStringExtra("name"));
+        assertEquals("777", details.getStringExtra("number"));
+    }
+
+    @Test
+    public void emptyNumberNeverDialsAndSoundOffStaysSilent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        theme.setIsSound(false);
+        DialpadActivity a = open("Bob", "777");
+        a.findViewById(R.id.fl_1).performClick();
+        assertEquals("1", typed(a));
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        a.findViewById(R.id.imgbackspace).performClick();
+        waitFor(() -> typed(a).isEmpty());
+        a.findViewById(R.id.img_keypad_call).performClick();
+        waitFor(() -> false);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void contactsPageListsProviderOrderAndDialsTapped() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        DialpadActivity a = open("Bob", "777", "Carl", "300", "Anna", "0155123");
+        a.findViewById(R.id.set22).performClick();
+        RecyclerView list = contactsPage(a).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 3);
+        String[] names = {"Anna", "Bob", "Carl"};
+        for (int i = 0; i < 3; i++)
+            assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent call = next(a);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:777", call.getDataString());
+    }
+
+    @Test
+    public void noContactsShowsEmptyTextOnBothPages() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DialpadActivity a = open();
+        View contacts = contactsPage(a);
+        waitFor(() -> a.findViewById(R.id.tvempty).getVisibility() == View.VISIBLE
+                && contacts.findViewById(R.id.tvempty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvempty).getVisibility());
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.tvempty).getVisibility());
+        assertEquals(View.GONE, contacts.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void deniedPermissionsLoadNothingAndDialNothing() throws Exception {
+        DialpadActivity a = open("Bob", "777");
+        ContactsHost.answerPermission(a, false);
+        a.findViewById(R.id.fl_7).performClick();
+        a.findViewById(R.id.img_keypad_call).performClick();
+        waitFor(() -> false);
+        ContactsHost.answerPermission(a, false);
+        waitFor(() -> false);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) contactsPage(a).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    static View contactsPage(DialpadActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof Dialpad_ContactsFragment) return f.getView();
+        return null;
+    }
+}
