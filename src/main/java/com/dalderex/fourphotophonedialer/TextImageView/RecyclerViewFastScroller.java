@@ -47,6 +47,16 @@ public class RecyclerViewFastScroller extends LinearLayout {
         setClipChildren(false);
     }
 
+    @Override
+    public void setVisibility(int visibility) {
+        boolean wasGone = getVisibility() == GONE;
+        super.setVisibility(visibility);
+        // The list shows this view from inside its own layout pass, where a new layout request
+        // can be dropped; asking again once that pass is over gets it measured.
+        if (wasGone && visibility != GONE)
+            post(this::requestLayout);
+    }
+
     public void setViewsToUse(int layoutResId, int bubbleResId, int handleResId) {
         LayoutInflater.from(getContext()).inflate(layoutResId, this, true);
         bubble = (TextView) findViewById(bubbleResId);

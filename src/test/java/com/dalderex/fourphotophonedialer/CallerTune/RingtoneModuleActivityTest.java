@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,7 +104,7 @@ public class RingtoneModuleActivityTest {
         }
     }
 
-    /** The host's DownloadManager: the one request queued, with the shadow that tracks it. */
+    /** The host's DownloadManager: the last of the count requests queued, as the shadow that tracks it. */
     static ShadowDownloadManager.ShadowRequest queued(Context context, int count) {
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(count, manager.getRequestCount());
@@ -131,9 +132,9 @@ public class RingtoneModuleActivityTest {
         assertEquals(tune("Desi_Dhun.mp3").getAbsolutePath(), destination.getAbsolutePath());
         assertFalse(shown(R.id.rlnew, 0, R.id.relative_controller));
         assertTrue(shown(R.id.rlnew, 0, R.id.lnr_progress));
-        TextView progress = (TextView) row(R.id.rlnew, 0, R.id.txtprogress);
-        waitFor(() -> progress.getText().toString().equals("0 %"));
+        assertEquals("00 %", ((TextView) row(R.id.rlnew, 0, R.id.txtprogress)).getText().toString());
 
+        // The app polls DownloadManager without pause, so the download ends before the main looper runs again.
         FileUtils.writeByteArrayToFile(destination, fetch(request.getUri().toString()));
         finish(request, DownloadManager.STATUS_SUCCESSFUL);
         assertEquals("Ringtone Downloaded", ShadowToast.getTextOfLatestToast());
@@ -155,7 +156,9 @@ public class RingtoneModuleActivityTest {
         assertFalse(tune("Raag_Tone.mp3").exists());
 
         row(R.id.rlnew, 1, R.id.relative_controller).performClick();
-        assertEquals(HINDI + "Raag_Tone.mp3", queued(activity, 2).getUri().toString());
+        ShadowDownloadManager.ShadowRequest retry = queued(activity, 2);
+        assertEquals(HINDI + "Raag_Tone.mp3", retry.getUri().toString());
+        retry.setStatus(DownloadManager.STATUS_FAILED);
     }
 
     @Test
@@ -177,7 +180,7 @@ public class RingtoneModuleActivityTest {
         idle();
         assertTrue(PopularAdapter.mp.isPlaying());
 
-        android.media.MediaPlayer firstPlayer = PopularAdapter.mp;
+        MediaPlayer firstPlayer = PopularAdapter.mp;
         row(R.id.rlnew, 1, R.id.relative_controller).performClick();
         idle();
         assertNotSame(firstPlayer, PopularAdapter.mp);

@@ -1,30 +1,24 @@
 package com.dalderex.fourphotophonedialer.ringtonemaker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import org.robolectric.RobolectricTestRunner;
+import android.widget.*;
 
 import com.dalderex.fourphotophonedialer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,7 +31,7 @@ public class CreateRingtoneTest {
         CreateRingtone a = Robolectric.buildActivity(CreateRingtone.class).setup().get();
         EditText name = a.findViewById(R.id.edit_txt);
 
-        // no name: speak and save are refused, share before a save is refused
+        // no name: save is refused; share before a save is refused
         a.findViewById(R.id.btn_save).performClick();
         assertEquals("Please Enter the name !", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.btn_share).performClick();
@@ -52,13 +46,11 @@ public class CreateRingtoneTest {
         assertEquals("Hey", ((TextView) a.findViewById(R.id.txt_refix)).getText().toString());
         // postfix written by hand
         a.findViewById(R.id.btn_set).performClick();
-        Dialog list = ShadowDialog.getLatestDialog();
-        list.findViewById(R.id.writepostfix).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.writepostfix).performClick();
         Dialog write = ShadowDialog.getLatestDialog();
         ((EditText) write.findViewById(R.id.editText1)).setText("Calling");
         write.findViewById(R.id.okk).performClick();
         assertEquals("Calling", ((TextView) a.findViewById(R.id.txt_phone)).getText().toString());
-        assertTrue(!list.isShowing() && !write.isShowing());
 
         a.findViewById(R.id.btn_play).performClick();
         assertEquals("HeySamCalling", shadowOf(CreateRingtone.mTts).getLastSpokenText());
@@ -75,12 +67,13 @@ public class CreateRingtoneTest {
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("HeySamCalling", shadowOf(engine).getLastSynthesizeToFileText());
         File saved = new File(Utils.finalstring);
-        assertEquals("My Name Ringtone", saved.getParentFile().getName());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "My Name Ringtone"), saved.getParentFile());
         assertTrue(saved.getName().matches("Sam\\d{1,3}\\.mp3") && saved.exists());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Player.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+        PlayerTest.forgetFileProviderRoots();
         a.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

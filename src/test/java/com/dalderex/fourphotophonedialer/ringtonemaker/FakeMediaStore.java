@@ -26,31 +26,29 @@ public class FakeMediaStore extends ContentProvider {
 
     void add(String path) {
         ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DATA, path);
+        v.put("_data", path);
         insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
     }
 
     @Override public boolean onCreate() { return true; }
 
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-        MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.Audio.Media._ID});
+        MatrixCursor c = new MatrixCursor(new String[]{"_data", "_id"});
         for (ContentValues v : rows) {
-            if (v.getAsString(MediaStore.MediaColumns.DATA).contains(args[0].replace("%", ""))) {
-                c.addRow(new Object[]{v.get(MediaStore.MediaColumns.DATA), v.get(MediaStore.Audio.Media._ID)});
-            }
+            if (v.getAsString("_data").contains(args[0].replace("%", ""))) c.addRow(new Object[]{v.get("_data"), v.get("_id")});
         }
         return c;
     }
 
     @Override public Uri insert(Uri uri, ContentValues values) {
-        values.put(MediaStore.Audio.Media._ID, nextId);
+        values.put("_id", nextId);
         rows.add(values);
         return ContentUris.withAppendedId(uri, nextId++);
     }
 
     @Override public int delete(Uri uri, String selection, String[] args) {
         int n = rows.size();
-        rows.removeIf(v -> args[0].equals(v.getAsString(MediaStore.MediaColumns.DATA)));
+        rows.removeIf(v -> args[0].equals(v.getAsString("_data")));
         return n - rows.size();
     }
 

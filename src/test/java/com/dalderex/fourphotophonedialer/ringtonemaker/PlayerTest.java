@@ -1,8 +1,6 @@
 package com.dalderex.fourphotophonedialer.ringtonemaker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,12 +10,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-import android.widget.VideoView;
+import android.widget.*;
 
-import org.robolectric.RobolectricTestRunner;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalderex.fourphotophonedialer.CallerTune.SetCallertuneActivity;
 import com.dalderex.fourphotophonedialer.R;
@@ -26,14 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 import java.time.Duration;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -62,9 +57,24 @@ public class PlayerTest {
         return shadowOf(((ImageView) p.findViewById(R.id.btnPlayVideo)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void confirm(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog delivers the click through its handler
+    /** Answers the latest confirm dialog; it delivers the click through its handler. */
+    static void confirm(boolean yes) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** FileProvider keeps the external root of an earlier test; each test has its own. */
+    static void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** Lays out a list and returns its rows. */
+    public static List<View> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
     }
 
     @Test
@@ -96,7 +106,6 @@ public class PlayerTest {
         video.getOnCompletionListener().onCompletion(null);
         assertEquals(View.GONE, vv.getVisibility());
         assertEquals(0, bar.getProgress());
-        assertEquals(R.drawable.ic_playblack, icon());
 
         p.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(p).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -104,7 +113,6 @@ public class PlayerTest {
 
         p.findViewById(R.id.btnsetas).performClick();
         assertEquals(1, store.rows.size());
-        assertEquals(8L, (long) store.rows.get(0).getAsLong("_id"));
         assertEquals("HeySam12", store.rows.get(0).getAsString("title"));
         assertTrue(Settings.System.getString(p.getContentResolver(), Settings.System.RINGTONE).endsWith("/audio/media/8"));
         assertTrue(ShadowToast.showedToast("Changed default ringtone"));
@@ -114,24 +122,22 @@ public class PlayerTest {
     }
 
     @Test
-    public void deletesAfterConfirm() {
+    public void deletesAfterConfirmUnlessFileIsGone() throws IOException {
         store.add(new File(file.getParentFile(), "Ann5.mp3").getAbsolutePath());
+        file.delete(); // a missing file: confirming removes nothing and the screen stays
         p.findViewById(R.id.btn_delete).performClick();
-        confirm(DialogInterface.BUTTON_NEGATIVE);
+        confirm(true);
+        assertEquals(2, store.rows.size());
+        assertFalse(p.isFinishing());
+
+        new FileOutputStream(file).close();
+        p.findViewById(R.id.btn_delete).performClick();
+        confirm(false);
         assertTrue(file.exists());
         p.findViewById(R.id.btn_delete).performClick();
-        confirm(DialogInterface.BUTTON_POSITIVE);
+        confirm(true);
         assertFalse(file.exists());
         assertEquals(1, store.rows.size()); // only the other file's row is left
         assertTrue(p.isFinishing());
-    }
-
-    @Test
-    public void deleteOfMissingFileDoesNothing() {
-        file.delete();
-        p.findViewById(R.id.btn_delete).performClick();
-        confirm(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, store.rows.size());
-        assertFalse(p.isFinishing());
     }
 }

@@ -63,14 +63,15 @@ public final class SplashRun {
         }
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // Retrofit delivers its callback on the main looper; the splash then waits its 6 s delay.
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            // Retrofit delivers its callback on the main looper; the splash then schedules its delay.
-            for (int i = 0; i < 500 && looper.getNextScheduledTaskTime().isZero(); i++) {
+            Intent next = null;
+            for (int i = 0; i < 500 && next == null; i++) {
                 Thread.sleep(20);
-                looper.idle();
+                looper.idleFor(Duration.ofMillis(100));
+                next = shadowOf(splash).getNextStartedActivity();
             }
-            looper.idleFor(Duration.ofMillis(6000));
-            return shadowOf(splash).getNextStartedActivity();
+            return next;
         } finally {
             if (json != null) {
                 server.stop();

@@ -17,6 +17,7 @@ import com.karumi.dexter.DexterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,6 +42,7 @@ public class ContactsHost extends ContentProvider {
     public static void answerPermission(Activity from, boolean grant) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, intent).setup().get();
+        shadowOf(dexter).getNextStartedActivity(); // the system's permission dialog
         String[] perms = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[perms.length];
         for (int i = 0; i < perms.length; i++) {
@@ -57,10 +59,11 @@ public class ContactsHost extends ContentProvider {
         return controller.visible().get();
     }
 
+    /** Lets time pass, a frame at a time, until done or about two seconds of frames. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.dalderex.fourphotophonedialer.Activity.Setting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.ContactsHost;
+import com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.DialpadActivity;
 import com.dalderex.fourphotophonedialer.Activity.Mywork.SampleCropActivity;
 import com.dalderex.fourphotophonedialer.R;
 import com.dalderex.fourphotophonedialer.Utility.AppConst;
@@ -61,7 +62,7 @@ public class ChangeScreensTest {
 
     <T extends Activity> T open(int row, Class<T> screen) {
         setting.get().findViewById(row).performClick();
-        Intent next = shadowOf(setting.get()).getNextStartedActivity();
+        Intent next = shadowOf(setting.get()).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
         setting.pause().stop();
         return Robolectric.buildActivity(screen, next).setup().get();
@@ -155,6 +156,9 @@ public class ChangeScreensTest {
         setting.restart().resume();
         assertEquals(R.drawable.key_6_selector, SettingActivityTest.keyRes(setting.get().img_4));
         assertEquals(setting.get().getResources().getColor(R.color.pink), SettingActivity.txt_4.getCurrentTextColor());
+        DialpadActivity dialpad = ContactsHost.start(DialpadActivity.class, null);
+        assertEquals(R.drawable.key_6_selector, SettingActivityTest.keyRes(dialpad.findViewById(R.id.img_4)));
+        ContactsHost.answerPermission(dialpad, false);   // ends the contacts request Dexter opened
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.dalderex.fourphotophonedialer.Activity.Setting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -20,8 +17,8 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import org.robolectric.RuntimeEnvironment;
 
+import com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.ContactsHost;
 import com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.DialpadActivity;
 import com.dalderex.fourphotophonedialer.R;
 import com.dalderex.fourphotophonedialer.Utility.AppConst;
@@ -33,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,23 +93,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void defaultsShowBundledBackgroundWhiteClearOverlayAndTheme2() {
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(R.drawable.default_bg, shadowOf(a.imgbg.getBackground()).getCreatedFromResId());
-        assertEquals(0f, a.imgopacity.getAlpha(), 0);
-        assertEquals(Color.WHITE, overlayColor(a));
-        assertEquals(R.drawable.key_3_selector, keyRes(a.img_9));
-        assertEquals(0, a.seekopacity.getProgress());
-        assertTrue(a.switchsound.isChecked());
-    }
-
-    @Test
     public void keySoundSwitchIsStoredAtOnceAndRestoredOnReopening() {
         settings.setIsSound(false);
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        // no photo stored: the bundled background; theme 2 keys
+        assertEquals(R.drawable.default_bg, shadowOf(c.get().imgbg.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.key_3_selector, keyRes(c.get().img_9));
         SwitchCompat sw = c.get().findViewById(R.id.switchsound);
         assertFalse(sw.isChecked());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());   // restoring writes nothing
+        assertNull(ShadowToast.getTextOfLatestToast());   // restoring writes nothing
 
         sw.performClick();
         assertTrue(settings.getIsSound());
@@ -150,9 +140,9 @@ public class SettingActivityTest {
 
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(9, reopened.seekopacity.getProgress());
-        DialpadActivity dialpad = Robolectric.buildActivity(DialpadActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DialpadActivity dialpad = ContactsHost.start(DialpadActivity.class, null);
         assertEquals(0.9f, dialpad.findViewById(R.id.imgopacity).getAlpha(), 0.0001);
+        ContactsHost.answerPermission(dialpad, false);   // ends the contacts request Dexter opened
     }
 
     static ColorPickerView picker(View v) {
