@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalderex.fourphotophonedialer.R;
+import com.dalderex.fourphotophonedialer.TextImageView.TextDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+/** ContactActivity and the ContactDetailsActivity it opens. */
 public class ContactActivityTest {
 
     @Before
@@ -54,7 +57,6 @@ public class ContactActivityTest {
         assertEquals("Carl", name(list, 0));
         search.setQuery("77", true);
         waitFor(() -> list.getChildCount() == 1 && name(list, 0).equals("Bob"));
-        assertEquals("Bob", name(list, 0));
         assertNull(ShadowToast.getLatestToast());
 
         list.getChildAt(0).performClick();
@@ -79,7 +81,6 @@ public class ContactActivityTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         View scroller = a.findViewById(R.id.fastscroller);
         waitFor(() -> scroller.getVisibility() == View.VISIBLE && scroller.getHeight() > 0);
-        assertEquals(View.VISIBLE, scroller.getVisibility());
         TextView bubble = a.findViewById(R.id.fastscroller_bubble);
         float x = a.findViewById(R.id.fastscroller_handle).getX() + 1;
         long t = SystemClock.uptimeMillis();
@@ -90,8 +91,42 @@ public class ContactActivityTest {
         assertEquals(View.VISIBLE, bubble.getVisibility());
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         waitFor(() -> rows.findLastVisibleItemPosition() >= 24 && rows.findFirstVisibleItemPosition() > 0);
-        assertTrue(rows.findFirstVisibleItemPosition() > 0);
         scroller.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, scroller.getHeight() * 0.8f, 0));
         assertEquals(View.INVISIBLE, bubble.getVisibility());
+    }
+
+    ContactDetailsActivity open() {
+        return ContactsHost.start(ContactDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContactDetailsActivity.class)
+                .putExtra("name", "Anna").putExtra("number", "0155123"));
+    }
+
+    @Test
+    public void showsContactThenCallsAndTexts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ContactDetailsActivity a = open();
+        assertEquals("Anna", ((TextView) a.findViewById(R.id.tvname)).getText().toString());
+        assertEquals("0155123", ((TextView) a.findViewById(R.id.tvphone)).getText().toString());
+        assertTrue(((ImageView) a.findViewById(R.id.imgtext)).getDrawable() instanceof TextDrawable);
+
+        a.findViewById(R.id.imgcall).performClick();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0155123", call.getDataString());
+
+        a.findViewById(R.id.imgmsg).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sms = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("sms:0155123", sms.getDataString());
+    }
+
+    @Test
+    public void deniedCallPermissionPlacesNoCall() throws Exception {
+        ContactDetailsActivity a = open();
+        a.findViewById(R.id.imgcall).performClick();
+        ContactsHost.answerPermission(a, false);
+        ContactsHost.settle(1000);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

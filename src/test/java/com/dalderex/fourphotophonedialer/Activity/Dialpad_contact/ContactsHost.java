@@ -1,11 +1,14 @@
 package com.dalderex.fourphotophonedialer.Activity.Dialpad_contact;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,9 +19,11 @@ import com.karumi.dexter.DexterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -38,18 +43,17 @@ public class ContactsHost extends ContentProvider {
         Robolectric.setupContentProvider(ContactsHost.class, "com.android.contacts");
     }
 
-    /** Answers the permission request Dexter started from the given activity. */
+    /** The user answers the permission request Dexter opened from the given activity. */
     public static void answerPermission(Activity from, boolean grant) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), intent.getComponent().getClassName());
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, intent).setup().get();
         shadowOf(dexter).getNextStartedActivity(); // the system's permission dialog
-        String[] perms = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[perms.length];
-        for (int i = 0; i < perms.length; i++) {
-            results[i] = grant ? 0 : -1;
-            if (grant) shadowOf(from.getApplication()).grantPermissions(perms[i]);
-        }
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, perms, results);
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(from.getApplication()).grantPermissions(request.requestedPermissions);
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** Starts the activity; the window gives focus to its content as a device's would. */
@@ -59,12 +63,19 @@ public class ContactsHost extends ContentProvider {
         return controller.visible().get();
     }
 
-    /** Lets time pass, a frame at a time, until done or about two seconds of frames. */
+    /** Lets time pass, a frame at a time, until done (at most a few seconds). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        boolean ok = done.call();
+        for (int i = 0; i < 500 && !ok; i++) {
+            settle(16);
+            ok = done.call();
         }
+        assertTrue(ok);
+    }
+
+    public static void settle(long millis) throws Exception {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Override
@@ -84,28 +95,9 @@ public class ContactsHost extends ContentProvider {
         return cursor;
     }
 
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
-    }
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 }

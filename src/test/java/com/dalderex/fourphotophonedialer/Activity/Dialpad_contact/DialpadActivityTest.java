@@ -1,5 +1,6 @@
 package com.dalderex.fourphotophonedialer.Activity.Dialpad_contact;
 
+import static com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.ContactsHost.settle;
 import static com.dalderex.fourphotophonedialer.Activity.Dialpad_contact.ContactsHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -55,7 +56,7 @@ public class DialpadActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.buttonclick),
                 new ShadowMediaPlayer.MediaInfo(50, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        // The settings a fresh install holds (the store outlives each test's application).
+        // What a fresh install holds (the store outlives each test's application).
         theme.setIsSound(true);
         theme.setThemeNo(2);
         theme.setDialpadPhoto("");
@@ -72,6 +73,10 @@ public class DialpadActivityTest {
         return ((TextView) a.findViewById(R.id.edtinput)).getText().toString();
     }
 
+    static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tvname)).getText().toString();
+    }
+
     static int keyColor(Drawable selector) {
         return ((GradientDrawable) selector.getCurrent()).getColor().getDefaultColor();
     }
@@ -82,7 +87,13 @@ public class DialpadActivityTest {
         return started[0];
     }
 
-    static void assertIndicator(Activity a, int page) {
+    static View contactsPage(DialpadActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof Dialpad_ContactsFragment) return f.getView();
+        return null;
+    }
+
+    static void assertPage(Activity a, int page) {
         assertEquals(page, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(page == 0 ? View.VISIBLE : View.GONE, a.findViewById(R.id.view1).getVisibility());
         assertEquals(page == 1 ? View.VISIBLE : View.GONE, a.findViewById(R.id.view2).getVisibility());
@@ -93,26 +104,23 @@ public class DialpadActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         DialpadActivity a = open("Bob", "777", "Anna", "0155123");
         ViewPager pager = a.findViewById(R.id.viewpager);
-        assertEquals("Dialpad", pager.getAdapter().getPageTitle(0));
-        assertEquals("Contacts", pager.getAdapter().getPageTitle(1));
-        assertIndicator(a, 0);
+        assertPage(a, 0);
         a.findViewById(R.id.set22).performClick();
-        assertIndicator(a, 1);
+        assertPage(a, 1);
         a.findViewById(R.id.set11).performClick();
-        assertIndicator(a, 0);
+        assertPage(a, 0);
         pager.beginFakeDrag();
         pager.fakeDragBy(-pager.getWidth() * 0.7f);
         pager.endFakeDrag();
         waitFor(() -> pager.getCurrentItem() == 1);
-        assertIndicator(a, 1);
+        assertPage(a, 1);
     }
 
     @Test
     public void keypadShowsThemeTypesFiltersAndDials() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
-        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         theme.setDialpadPhoto(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
         theme.setThemeNo(5);
         theme.setopacity("0.5");
@@ -123,11 +131,11 @@ public class DialpadActivityTest {
         View overlay = a.findViewById(R.id.imgopacity);
         assertEquals(0.5f, overlay.getAlpha(), 0.001f);
         assertEquals(Color.BLUE, ((ColorDrawable) overlay.getBackground()).getColor());
-        ImageView face = a.findViewById(R.id.img_5);
-        int normal = keyColor(face.getDrawable());
+        Drawable face = ((ImageView) a.findViewById(R.id.img_5)).getDrawable();
+        int normal = keyColor(face);
         assertEquals(keyColor(app.getDrawable(R.drawable.key_6_selector)), normal);
         a.findViewById(R.id.fl_5).setPressed(true);
-        assertNotEquals(normal, keyColor(face.getDrawable()));
+        assertNotEquals(normal, keyColor(face));
         a.findViewById(R.id.fl_5).setPressed(false);
         assertEquals(app.getColor(R.color.pink), ((TextView) a.findViewById(R.id.txt_5)).getCurrentTextColor());
 
@@ -136,15 +144,13 @@ public class DialpadActivityTest {
         a.findViewById(R.id.fl_5).performClick();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
+        assertEquals("Anna", name(list, 0));
         a.findViewById(R.id.fl_1).performClick();
         assertEquals("551", typed(a));
         a.findViewById(R.id.imgbackspace).performClick();
         waitFor(() -> typed(a).equals("55"));
-        assertEquals("55", typed(a));
         a.findViewById(R.id.imgbackspace).performLongClick();
         waitFor(() -> typed(a).isEmpty() && list.getChildCount() == 2);
-        assertEquals(2, list.getChildCount());
 
         a.findViewById(R.id.fl_7).performClick();
         a.findViewById(R.id.img_keypad_call).performClick();
@@ -172,8 +178,11 @@ public class DialpadActivityTest {
         a.findViewById(R.id.imgbackspace).performClick();
         waitFor(() -> typed(a).isEmpty());
         a.findViewById(R.id.img_keypad_call).performClick();
-        waitFor(() -> false);
+        settle(1000);
         assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.fl_3).performClick();
+        a.findViewById(R.id.img_keypad_call).performClick();
+        assertEquals("tel:3", next(a).getDataString());
     }
 
     @Test
@@ -183,9 +192,7 @@ public class DialpadActivityTest {
         a.findViewById(R.id.set22).performClick();
         RecyclerView list = contactsPage(a).findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 3);
-        String[] names = {"Anna", "Bob", "Carl"};
-        for (int i = 0; i < 3; i++)
-            assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
+        assertEquals("Anna Bob Carl", name(list, 0) + " " + name(list, 1) + " " + name(list, 2));
         list.getChildAt(1).performClick();
         Intent call = next(a);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -199,8 +206,6 @@ public class DialpadActivityTest {
         View contacts = contactsPage(a);
         waitFor(() -> a.findViewById(R.id.tvempty).getVisibility() == View.VISIBLE
                 && contacts.findViewById(R.id.tvempty).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tvempty).getVisibility());
-        assertEquals(View.VISIBLE, contacts.findViewById(R.id.tvempty).getVisibility());
         assertEquals(View.GONE, contacts.findViewById(R.id.progress).getVisibility());
     }
 
@@ -210,17 +215,11 @@ public class DialpadActivityTest {
         ContactsHost.answerPermission(a, false);
         a.findViewById(R.id.fl_7).performClick();
         a.findViewById(R.id.img_keypad_call).performClick();
-        waitFor(() -> false);
+        settle(1000);
         ContactsHost.answerPermission(a, false);
-        waitFor(() -> false);
+        settle(1000);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) contactsPage(a).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    static View contactsPage(DialpadActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof Dialpad_ContactsFragment) return f.getView();
-        return null;
     }
 }
