@@ -25,7 +25,6 @@ public class RecyclerViewFastScroller extends LinearLayout {
     private TextView bubble;
     private View handle;
     private RecyclerView recyclerView;
-    private int height;
 
     public RecyclerViewFastScroller(Context context) {
         super(context);
@@ -74,15 +73,9 @@ public class RecyclerViewFastScroller extends LinearLayout {
                     return;
                 int offset = rv.computeVerticalScrollOffset();
                 int range = rv.computeVerticalScrollRange() - rv.computeVerticalScrollExtent();
-                setHandlePosition(range <= 0 ? 0f : height * (float) offset / range);
+                setHandlePosition(range <= 0 ? 0f : getHeight() * (float) offset / range);
             }
         });
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        height = h;
     }
 
     @Override
@@ -115,7 +108,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
         int itemCount = recyclerView.getAdapter().getItemCount();
         if (itemCount == 0)
             return;
-        float proportion = height <= 0 ? 0f : Math.max(0f, Math.min(1f, y / height));
+        float proportion = getHeight() <= 0 ? 0f : Math.max(0f, Math.min(1f, y / getHeight()));
         int position = Math.min(itemCount - 1, (int) (proportion * itemCount));
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         if (recyclerView.getAdapter() instanceof BubbleTextGetter)
@@ -124,8 +117,8 @@ public class RecyclerViewFastScroller extends LinearLayout {
 
     private void setHandlePosition(float y) {
         int handleHeight = handle.getHeight();
-        handle.setY(Math.max(0, Math.min(height - handleHeight, y - handleHeight / 2f)));
+        handle.setY(Math.max(0, Math.min(getHeight() - handleHeight, y - handleHeight / 2f)));
         int bubbleHeight = bubble.getHeight();
-        bubble.setY(Math.max(0, Math.min(height - bubbleHeight, y - bubbleHeight)));
+        bubble.setY(Math.max(0, Math.min(getHeight() - bubbleHeight, y - bubbleHeight)));
     }
 }
