@@ -315,7 +315,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Ringtone Downloading")
                 .setDescription("Something useful. Please Wait.")
-                .setDestinationInExternalPublicDir("/SetRingtone", "" + mfname);
+                .setDestinationUri(Uri.fromFile(new File(mediaStorageDir, "" + mfname)));
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadvalue = downloadManager.enqueue(request);

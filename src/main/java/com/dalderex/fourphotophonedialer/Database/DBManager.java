@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -113,19 +112,12 @@ public class DBManager {
         ArrayList<PictureDetail> newList = new ArrayList<>();
 
         // Entries with the same path (ignoring case) count as duplicates
-        Set<PictureDetail> set = new TreeSet<>(new Comparator<PictureDetail>() {
-            @Override
-            public int compare(PictureDetail o1, PictureDetail o2) {
-                // Returning 1 for every unequal pair breaks the Comparator contract, so only paths
-                // that meet during the tree search are matched.
-                if(o1.getPath1().equalsIgnoreCase(o2.getPath1())){
-                    return 0;
-                }
-                return 1;
+        Set<String> set = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (PictureDetail detail : list) {
+            if (set.add(detail.getPath1())) {
+                newList.add(detail);
             }
-        });
-        set.addAll(list);
-        newList= new ArrayList<>(set);
+        }
 
         return newList;
     }

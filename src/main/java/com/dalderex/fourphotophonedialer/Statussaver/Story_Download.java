@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.internal.NavigationMenu;
@@ -128,8 +129,7 @@ public class Story_Download extends AppCompatActivity {
 
                    case R.id.action_setas_image:
 
-                       // Uri.parse on a plain file path gives a Uri with no scheme.
-                       Uri uri = Uri.parse(imagePath);
+                       Uri uri = FileProvider.getUriForFile(Story_Download.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(imagePath));
 
                        Intent intent = new Intent(Intent.ACTION_SEND);
 
@@ -150,7 +150,8 @@ public class Story_Download extends AppCompatActivity {
                    case R.id.action_share_image:
                        Intent intent1 = new Intent(Intent.ACTION_SEND);
                        intent1.setType("image/*");
-                       intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                       intent1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Story_Download.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(imagePath)));
+                       intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                        // Unlike the WhatsApp branch, this start is not wrapped in a catch.
                        startActivity(Intent.createChooser(intent1, "Share Via"));
                        break;

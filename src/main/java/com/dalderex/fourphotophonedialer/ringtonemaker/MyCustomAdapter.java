@@ -79,8 +79,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // currentFile and name are adapter fields, so each bind overwrites them; the dialog title
-        // and player title read name when clicked and show the last bound row, not necessarily
-        // this one.
+        // and player title take the name from the tapped position instead.
         currentFile = new File(audioPaths.get(position));
         name = currentFile.getName();
         holder.textview.setText(name);
@@ -94,7 +93,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                 dialog.setCancelable(true);
 
                 TextView txt_ddtitle = (TextView)dialog.findViewById(R.id.txt_ddtitle);
-                txt_ddtitle.setText(name);
+                txt_ddtitle.setText(new File(audioPaths.get(position)).getName());
                 TextView txt_ddelete = (TextView)dialog.findViewById(R.id.txt_ddelete);
                 TextView txt_dShare = (TextView)dialog.findViewById(R.id.txt_dSharee);
                 TextView txt_play = (TextView)dialog.findViewById(R.id.txt_play);
@@ -165,7 +164,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                             });
 
                             TextView title = (TextView)dialog.findViewById(R.id.title);
-                            title.setText(name);
+                            title.setText(new File(audioPaths.get(position)).getName());
 
                             // Progress is kept in whole seconds: a 65,400 ms file gives a max of
                             // 65, and the position is divided the same way below.

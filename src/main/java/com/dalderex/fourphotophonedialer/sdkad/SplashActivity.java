@@ -52,6 +52,9 @@ public class SplashActivity extends AppCompatActivity {
      * network failure, ends in callHome so the splash always moves on.
      */
     private void getSDkData() {
+        Common.crossPlatformData.clear();
+        Common.sdkAdData.clear();
+        AllAdsKeyPlace.videoAds.clear();
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<SdkMainModel> resourcesCall = apiService.doGetListResources();
@@ -91,8 +94,6 @@ public class SplashActivity extends AppCompatActivity {
                             if (i <2) {
                                Common.sdkAdData.add(sdkAdData);
                             }
-                            // These lists are static and only appended to, so a second splash run
-                            // in the same process adds duplicates.
                             Common.crossPlatformData.add(sdkAdData);
 
                         }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,9 @@ public class FirstActivityTest {
         assertFalse(yes.isEnabled());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(yes.getText().toString().matches("[1-5]"));
+        View no = dialog.findViewById(R.id.no);
+        assertTrue(no.getHeight() > 0 && no.getTop() == yes.getTop() && no.getBottom() == yes.getBottom());
+        assertTrue(no.getBottom() <= ((View) no.getParent()).getHeight());
         ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
         assertEquals("Yes !", yes.getText().toString());
         yes.performClick();

@@ -3,7 +3,6 @@ package com.dalderex.fourphotophonedialer.CallerTune;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -11,10 +10,6 @@ import com.dalderex.stubserver.StubServer;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,24 +21,6 @@ import java.util.concurrent.Callable;
 final class CallerTuneHost {
 
     static final File DATA = new File("stubs/server/data");
-
-    /**
-     * A phone with legacy external storage (Android 9 and before), where DownloadManager makes any
-     * public folder it is given, like "/SetRingtone", under the external storage (as File(dir, type) does).
-     */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject DownloadManager.Request request;
-
-        @Implementation
-        @Override
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = new File(Environment.getExternalStorageDirectory(), dirType);
-            dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
-            return request;
-        }
-    }
 
     static StubServer server() throws IOException {
         return StubServer.start(DATA);

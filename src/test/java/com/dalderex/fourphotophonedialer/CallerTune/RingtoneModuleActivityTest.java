@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallerTuneHost.LegacyStorageRequest.class)
 public class RingtoneModuleActivityTest {
 
     static final int[] TABS = {R.id.btn_new, R.id.btn_bollywood, R.id.btn_alarm, R.id.btn_bird, R.id.btn_guitar};

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.dalderex.fourphotophonedialer.R;
+import com.dalderex.fourphotophonedialer.ringtonemaker.PlayerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,7 @@ public class SetRingtoneActivityTest {
             assertEquals(Uri.fromFile(file), RingtoneManager.getActualDefaultRingtoneUri(activity, type));
         }
 
+        PlayerTest.forgetFileProviderRoots();
         activity.findViewById(R.id.img_share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

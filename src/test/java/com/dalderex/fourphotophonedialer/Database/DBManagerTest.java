@@ -22,24 +22,28 @@ public class DBManagerTest {
         DBManager manager = new DBManager(context).open();
         manager.insert("first", "/sdcard/a.mp3", "10");
         manager.insert("second", "/sdcard/b.mp3", "20", "true");
+        manager.insert("third", "/sdcard/c.mp3", "25");
+        manager.insert("fourth", "/sdcard/d.mp3", "28");
         manager.insert("again", "/SDCARD/A.mp3", "30", "false");
 
         ArrayList<PictureDetail> rows = manager.getallbankname();
-        assertEquals(2, rows.size());
+        assertEquals(4, rows.size());
         assertEquals("first", rows.get(0).getName1());
         assertNull(rows.get(0).getIsAssets());
         assertEquals("second", rows.get(1).getName1());
         assertEquals("true", rows.get(1).getIsAssets());
+        assertEquals("fourth", rows.get(3).getName1());
 
         manager.delete(String.valueOf(rows.get(0).getId_sqlite()));
         rows = manager.getallbankname();
-        assertEquals(2, rows.size());
-        assertEquals("again", rows.get(1).getName1());
+        assertEquals(4, rows.size());
+        assertEquals("again", rows.get(3).getName1());
 
         new DatabaseHelper(context).deleteEntry("/sdcard/b.mp3");
         rows = manager.getallbankname();
-        assertEquals(1, rows.size());
-        assertEquals("/SDCARD/A.mp3", rows.get(0).getPath1());
+        assertEquals(3, rows.size());
+        assertEquals("third", rows.get(0).getName1());
+        assertEquals("/SDCARD/A.mp3", rows.get(2).getPath1());
         manager.close();
     }
 }

@@ -2,6 +2,7 @@ package com.dalderex.fourphotophonedialer.Statussaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalderex.fourphotophonedialer.R;
+import com.dalderex.fourphotophonedialer.ringtonemaker.PlayerTest;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,12 @@ public class StoryDownloadTest extends StatusSaverTestSupport {
         return chooser == null ? null : chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** What the receiving app reads through the URI it gets, with the read access it is granted. */
+    private static String read(Story_Download story, Intent send) throws Exception {
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        return IOUtils.toString(story.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)), "UTF-8");
+    }
+
     @Test
     public void savesSharesToWhatsAppAndSharesTheOpenedImage() throws Exception {
         writeStatuses();
@@ -46,15 +55,15 @@ public class StoryDownloadTest extends StatusSaverTestSupport {
         assertEquals("Saved to: " + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/new.jpg",
                 ShadowToast.getTextOfLatestToast());
 
-        String source = new File(Environment.getExternalStorageDirectory(), STATUSES + "/new.jpg").getAbsolutePath();
+        PlayerTest.forgetFileProviderRoots();
         Intent whatsApp = choose(story, "Share to WhatsApp");
         assertEquals(Intent.ACTION_SEND, whatsApp.getAction());
         assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertEquals(source, whatsApp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("data of new.jpg", read(story, whatsApp));
 
         Intent share = choose(story, "Share");
         assertEquals("image/*", share.getType());
         assertNull(share.getPackage());
-        assertEquals(source, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("data of new.jpg", read(story, share));
     }
 }

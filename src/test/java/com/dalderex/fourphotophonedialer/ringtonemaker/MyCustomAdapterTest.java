@@ -87,6 +87,17 @@ public class MyCustomAdapterTest {
     }
 
     @Test
+    public void dialogsNameTheTappedRowNotTheLastBound() {
+        View first = PlayerTest.rows(list).get(0);
+        String name = ((TextView) first.findViewById(R.id.row_title)).getText().toString();
+        first.findViewById(R.id.row_options_button).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(name, ((TextView) options.findViewById(R.id.txt_ddtitle)).getText().toString());
+        options.findViewById(R.id.txt_play).performClick();
+        assertEquals(name, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void setsRingtoneSharesAndDeletesUntilEmpty() {
         FakeMediaStore store = FakeMediaStore.register();
         store.add(b.getAbsolutePath());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,7 +65,7 @@ public class PlayerTest {
     }
 
     /** FileProvider keeps the external root of an earlier test; each test has its own. */
-    static void forgetFileProviderRoots() {
+    public static void forgetFileProviderRoots() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
@@ -119,6 +120,22 @@ public class PlayerTest {
 
         p.findViewById(R.id.btnsetascallertune).performClick();
         assertEquals(SetCallertuneActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void everyControlLiesInsideA1080x1920WindowWhileAFilePlays() {
+        p.findViewById(R.id.btnPlayVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = p.getWindow().getDecorView();
+        assertEquals(1920, window.getHeight());
+        for (int id : new int[]{R.id.btn_back, R.id.txt_file, R.id.btn_delete, R.id.btn_share, R.id.btnPlayVideo,
+                R.id.tvStartVideo, R.id.sbVideo, R.id.tvEndVideo, R.id.btnsetas, R.id.btnsetascallertune}) {
+            View v = p.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= window.getHeight());
+        }
     }
 
     @Test

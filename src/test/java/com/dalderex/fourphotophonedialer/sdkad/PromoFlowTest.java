@@ -74,10 +74,12 @@ public class PromoFlowTest {
 
     @Test
     public void splashFillsPromoListInCodedOrderStoresSettingsAndOpensSkip() throws Exception {
+        SplashRun.run(tmp.getRoot(), FULL); // an earlier launch in the same process
         Intent next = SplashRun.run(tmp.getRoot(), FULL);
 
         assertEquals(SkipActivity.class.getName(), next.getComponent().getClassName());
         List<String> names = names(AppController.appList);
+        assertEquals(6, names.size());
         assertEquals(Arrays.asList("h1", "h2"), names.subList(0, 2));
         assertEquals(new HashSet<>(Arrays.asList("c1", "c2")), new HashSet<>(names.subList(2, 4)));
         assertEquals(new HashSet<>(Arrays.asList("a1", "a2")), new HashSet<>(names.subList(4, 6)));
@@ -89,6 +91,7 @@ public class PromoFlowTest {
         assertEquals("am-inter", prefs.appSharedPref.getString(prefs.AM_INTERTITIAL, null));
         assertEquals("fb-banner", prefs.appSharedPref.getString(prefs.FB_BANNER_HOME, null));
         assertEquals("1", prefs.appSharedPref.getString(prefs.Ads_On_Off, null));
+        assertEquals(1, AllAdsKeyPlace.videoAds.size());
         assertEquals("V", AllAdsKeyPlace.videoAds.get(0).getAppName());
     }
 

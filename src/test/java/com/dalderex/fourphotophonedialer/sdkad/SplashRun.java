@@ -48,7 +48,6 @@ public final class SplashRun {
 
     /** Serves json (null: the server is down), runs the splash past its delay, returns the screen it opens. */
     public static Intent run(File dir, String json) throws Exception {
-        reset();
         File config = new File(dir, "sdkad/config.json");
         config.getParentFile().mkdirs();
         if (json != null) {

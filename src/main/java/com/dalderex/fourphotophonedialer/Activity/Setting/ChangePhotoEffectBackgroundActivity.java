@@ -96,6 +96,7 @@ public class ChangePhotoEffectBackgroundActivity extends AppCompatActivity imple
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                AppConst.Main_Pic = null;
             }
             if (AppConst.Main_Pic == null) {
                 Toast.makeText(this, "Image not found.", Toast.LENGTH_SHORT).show();

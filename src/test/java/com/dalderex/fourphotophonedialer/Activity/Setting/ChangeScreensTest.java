@@ -121,6 +121,13 @@ public class ChangeScreensTest {
         assertEquals(90, stored.getWidth());
         assertEquals(Color.MAGENTA, pixel(stored));
         assertEquals(View.VISIBLE, cell(bg, 0, R.id.check_img).getVisibility());
+
+        // A second pick whose file cannot be read does not reopen the last photo.
+        cell(bg, 0, R.id.photo_img).performClick();
+        shadowOf(bg).receiveResult(shadowOf(bg).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertNull(shadowOf(bg).getNextStartedActivityForResult());
+        assertEquals("Image not found.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
