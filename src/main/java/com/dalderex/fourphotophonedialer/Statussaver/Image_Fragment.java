@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalderex.fourphotophonedialer.R;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -61,7 +62,8 @@ public class Image_Fragment extends Fragment {
 
                         //Stop animation (This will be after 2 seconds)
                         recyclerLayout.setRefreshing(false);
-                        Toast.makeText(getActivity(), "Refreshed!", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Refreshed!", Toast.LENGTH_SHORT).show();
                     }
                 }, 2000); // Delay in millis
 
@@ -120,8 +122,10 @@ public class Image_Fragment extends Fragment {
             });
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
-                // Any name containing ".mp4" is skipped, so videos never reach this image list.
-                if (!file.getName().toString().contains(".mp4")) {
+                // Only names whose type is an image are listed, so videos and marker files such
+                // as .nomedia never reach this image list.
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                if (type != null && type.startsWith("image/")) {
                     storyModel = new StoryModel();
                     // The number comes from the position in the sorted array, so skipped videos
                     // leave gaps: with a video at index 0, the first image is labelled 2.

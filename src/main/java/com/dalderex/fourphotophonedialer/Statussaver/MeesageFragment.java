@@ -90,14 +90,14 @@ public class MeesageFragment extends Fragment {
                 // WhatsApp is opened only when both the number and the message are non-empty;
                 // otherwise each empty field is flagged.
                 if (phone.getText().toString().equals("")) {
-                    phone.setError("Your message");
+                    phone.setError("Your phone number");
                     if (message.getText().toString().equals("")) {
                         message.setError("Your message");
                     }
                 } else if (message.getText().toString().equals("")){
                     message.setError("Your message");
                     if (phone.getText().toString().equals("")){
-                        phone.setError("Your message");
+                        phone.setError("Your phone number");
                     }
                 }
                 else {

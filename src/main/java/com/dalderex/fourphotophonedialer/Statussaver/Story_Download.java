@@ -102,17 +102,19 @@ public class Story_Download extends AppCompatActivity {
                        File file1 = new File(imagePath);
                        String s = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
                        try {
-                           // A failed copy is only printed; the scan and the "Saved to" toast
-                           // below still run.
+                           // A failed copy is told and ends here; the scan and the "Saved to" toast
+                           // below run only after a copy.
                            FileUtils.copyFileToDirectory(file1, new File(s));
                        } catch (IOException e) {
                            e.printStackTrace();
+                           Toast.makeText(Story_Download.this, "Not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                           break;
                        }
 
                        // The scanned path is built from the "name" extra, so it matches the copied
                        // file only when that name equals the source file's name.
                        MediaScannerConnection.scanFile(Story_Download.this, new String[]{s + fileName},
-                               new String[]{"image/jpeg*/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
+                               null, new MediaScannerConnection.MediaScannerConnectionClient() {
                            @Override
                            public void onMediaScannerConnected() {
                            }

@@ -76,9 +76,10 @@ public class Video_Fragment extends Fragment {
                             @Override
                             public void run() {
                                 recyclerLayout.setRefreshing(false);
-                                // getActivity() can be null if the fragment has been detached
-                                // within the 2 second delay.
-                                Toast.makeText(getActivity(), "Refreshed!", Toast.LENGTH_SHORT).show();
+                                // getActivity() is null if the fragment has been detached within
+                                // the 2 second delay; then there is no screen to tell.
+                                if (getActivity() != null)
+                                    Toast.makeText(getActivity(), "Refreshed!", Toast.LENGTH_SHORT).show();
                             }
                         }, 2000);
                     }

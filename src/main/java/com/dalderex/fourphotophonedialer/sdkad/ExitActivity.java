@@ -99,5 +99,6 @@ public class ExitActivity extends Activity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, FirstActivity.class));
+        finish();
     }
 }

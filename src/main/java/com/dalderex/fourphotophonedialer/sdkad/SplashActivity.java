@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     List<VideoAd> videoAdsArrayList = new ArrayList<>();
 
     AppPrefrence appPrefrence;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -205,7 +206,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SdkMainModel> call, Throwable t) {
                 // getMessage can be null, which Log.e does not accept as a message.
-                Log.e("SDKError", t.getMessage());
+                Log.e("SDKError", String.valueOf(t.getMessage()));
                 callHome();
             }
         });
@@ -221,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The splash waits 6000 ms so the interstitials have time to load; this activity is never
         // finished, so back returns to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -244,6 +245,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

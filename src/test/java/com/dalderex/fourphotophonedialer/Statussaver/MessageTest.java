@@ -30,7 +30,7 @@ public class MessageTest extends StatusSaverTestSupport {
         EditText message = view.findViewById(R.id.message);
 
         view.findViewById(R.id.wp).performClick();
-        assertEquals("Your message", phone.getError());
+        assertEquals("Your phone number", phone.getError());
         assertEquals("Your message", message.getError());
 
         view.findViewById(R.id.ga).performClick();

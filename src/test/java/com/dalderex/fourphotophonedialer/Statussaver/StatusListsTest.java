@@ -2,6 +2,7 @@ package com.dalderex.fourphotophonedialer.Statussaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,19 @@ public class StatusListsTest extends StatusSaverTestSupport {
         assertFalse(swipe.isRefreshing());
         assertEquals(List.of("newest.jpg", "new.jpg", "old.jpg"), names((RecyclerView) images.findViewById(R.id.recycler_view)));
         assertEquals("Refreshed!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshThatEndsAfterItsPageIsGoneShowsNoToast() throws Exception {
+        writeStatuses();
+        MainActivity_whats activity = startMain();
+        Fragment images = page(activity, Image_Fragment.class);
+        Fragment videos = page(activity, Video_Fragment.class);
+        pull(images.getView().findViewById(R.id.swipeRecyclerView));
+        pull(videos.getView().findViewById(R.id.swipeRecyclerView));
+        activity.getSupportFragmentManager().beginTransaction().remove(images).remove(videos).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

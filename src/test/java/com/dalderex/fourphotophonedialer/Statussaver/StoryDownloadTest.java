@@ -65,5 +65,10 @@ public class StoryDownloadTest extends StatusSaverTestSupport {
         assertEquals("image/*", share.getType());
         assertNull(share.getPackage());
         assertEquals("data of new.jpg", read(story, share));
+
+        new File(Environment.getExternalStorageDirectory(), STATUSES + "/new.jpg").delete();
+        saved.delete();
+        assertNull(choose(story, "Save"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not saved: "));
     }
 }

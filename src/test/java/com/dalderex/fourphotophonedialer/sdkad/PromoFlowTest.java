@@ -200,5 +200,10 @@ public class PromoFlowTest {
         exit.findViewById(R.id.txt_no).performClick();
         assertEquals(FirstActivity.class.getName(), opened(exit));
         assertTrue(exit.isFinishing());
+
+        exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        exit.onBackPressed();
+        assertEquals(FirstActivity.class.getName(), opened(exit));
+        assertTrue(exit.isFinishing());
     }
 }
