@@ -105,10 +105,9 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                 Toast.makeText(CreateRingtone.this.getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
                 return;
             }
-            // The three parts are joined with no separator, so spacing depends on the chosen
-            // texts. Picking "None" puts the literal word "None" into the phrase, because list
-            // items are copied as-is.
-            CreateRingtone.this.finalring = CreateRingtone.this.prefix.getText().toString() + CreateRingtone.this.mEditText.getText().toString() + CreateRingtone.this.postfix.getText().toString();
+            // The three parts are joined with spaces; an empty prefix or postfix ("None" leaves
+            // its label empty) adds no space at either end.
+            CreateRingtone.this.finalring = (CreateRingtone.this.prefix.getText().toString() + " " + CreateRingtone.this.mEditText.getText().toString() + " " + CreateRingtone.this.postfix.getText().toString()).trim();
             CreateRingtone.this.save();
         }
     }
@@ -150,12 +149,13 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
         }
 
         /**
-         * This is the reverse of the onCreate conversion, truncated to an int. For example,
-         * progress 60 gives 900 / 100 = 9. Any progress below 7 maps to 0, which mutes the stream.
+         * This is the reverse of the onCreate conversion, truncated to an int. For example, with
+         * a maximum of 15, progress 60 gives 900 / 100 = 9. Any progress below 7 then maps to 0,
+         * which mutes the stream.
          */
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Maps the 0-100 progress onto a 0-15 music stream volume
-            float volume = (float) (progress * 15);
+            // Maps the 0-100 progress onto the music stream's 0-maximum volume
+            float volume = (float) (progress * this.audioManager.getStreamMaxVolume(3));
             Log.d("Volume", volume + "'1");
             volume /= 100.0f;
             Log.d("Volume", volume + "'2");
@@ -177,9 +177,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
 
         public MySpeech(String string) {
             this.tts = string;
-            // Each save replaces the static engine with a new one whose listener is this object.
-            // onInit runs later and reads finalring, myHashRender and tempDestFile from the
-            // activity at that moment, so save() must set them before this constructor runs.
+            // Each save shuts down the static engine and replaces it with a new one whose listener
+            // is this object. onInit runs later and reads finalring, myHashRender and tempDestFile
+            // from the activity at that moment, so save() must set them before this constructor runs.
+            CreateRingtone.mTts.shutdown();
             CreateRingtone.mTts = new TextToSpeech(CreateRingtone.this, this);
         }
 
@@ -187,8 +188,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
             Log.v("log", "initi");
             // A return of 0 only means the request was queued. The file is written in the
             // background, so the fixed 2000 ms delay below is all that separates queuing from
-            // opening Player. If the queue call fails, no dialog appears and nothing else happens.
+            // opening Player. Only a queued file counts as saved for share. If the queue call
+            // fails, no dialog appears and nothing else happens.
             if (CreateRingtone.mTts.synthesizeToFile(CreateRingtone.this.finalring, CreateRingtone.this.myHashRender, CreateRingtone.this.tempDestFile) == 0) {
+                CreateRingtone.this.issave = Boolean.valueOf(true);
                 final ProgressDialog pd = new ProgressDialog(CreateRingtone.this);
                 pd.setMessage("Pleas Wait Your Ringtone is Saving");
                 pd.show();
@@ -228,10 +231,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
         this.parcantage = (TextView) findViewById(R.id.textViewVolume);
         this.seekBar1 = (SeekBar) findViewById(R.id.seekBarVolume);
         AudioManager audioManager = (AudioManager) getSystemService("audio");
-        // This converts the current music stream level (stream 3) from a 0-15 scale to a
-        // percentage. For example, level 9 gives 900 / 15 = 60%. The seek bar then starts at that
-        // value, and the listener is attached afterwards.
-        int volumePersentage = (int) (((float) (audioManager.getStreamVolume(3) * 100)) / 15.0f);
+        // This converts the current music stream level (stream 3) from a 0-maximum scale to a
+        // percentage. For example, level 9 of 15 gives 900 / 15 = 60%. The seek bar then starts at
+        // that value, and the listener is attached afterwards.
+        int volumePersentage = (int) (((float) (audioManager.getStreamVolume(3) * 100)) / audioManager.getStreamMaxVolume(3));
         this.parcantage.setText(volumePersentage + "%");
         this.seekBar1.setProgress(volumePersentage);
         this.seekBar1.setOnSeekBarChangeListener(new seekbarchange(audioManager));
@@ -276,9 +279,9 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         CreateRingtone.this.pre = String.valueOf(parent.getItemAtPosition(position));
                         // The item text is shown in a toast and then copied into the prefix label,
-                        // which save and speak read.
+                        // which save and speak read; "None" (position 0) empties the label.
                         Toast.makeText(CreateRingtone.this.getApplicationContext(), CreateRingtone.this.pre, 1024).show();
-                        CreateRingtone.this.prefix.setText(CreateRingtone.this.pre);
+                        CreateRingtone.this.prefix.setText(position == 0 ? "" : CreateRingtone.this.pre);
                         dialog.dismiss();
                     }
                 });
@@ -328,7 +331,7 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         CreateRingtone.this.pos = String.valueOf(parent.getItemAtPosition(position));
                         Toast.makeText(CreateRingtone.this.getApplicationContext(), CreateRingtone.this.pos, 1024).show();
-                        CreateRingtone.this.postfix.setText(CreateRingtone.this.pos);
+                        CreateRingtone.this.postfix.setText(position == 0 ? "" : CreateRingtone.this.pos);
                         dialog.dismiss();
                     }
                 });
@@ -388,7 +391,7 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
     public void speak() {
         // The assignment inside the argument also stores the phrase in finalring. Playback and
         // save still each rebuild it from the current fields.
-        speak(this.finalring = this.prefix.getText().toString() + this.mEditText.getText().toString() + this.postfix.getText().toString());
+        speak(this.finalring = (this.prefix.getText().toString() + " " + this.mEditText.getText().toString() + " " + this.postfix.getText().toString()).trim());
     }
 
     public void save() {
@@ -403,9 +406,9 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
         // Repeated saves of the same name can collide and overwrite an earlier file.
         this.tempFilename = this.mEditText.getText().toString() + new Random().nextInt(1000) + ".mp3";
         Utils.audionamed = this.tempFilename;
-        // This is set as soon as the path is chosen, before synthesis has run or succeeded. Share
-        // then only checks this flag, not whether the file exists.
-        this.issave = Boolean.valueOf(true);
+        // This is cleared as soon as the path is chosen; onInit sets it once synthesis of this
+        // path is queued. Share only checks this flag, not whether the file exists.
+        this.issave = Boolean.valueOf(false);
         this.tempDestFile = folder.getAbsolutePath() + "/" + this.tempFilename;
         // Share and Player read the path and name from Utils, so these statics always point to the
         // most recent save.
@@ -418,8 +421,8 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
     }
 
     /**
-     * Only the engine currently held in the static field is stopped and shut down. Any earlier
-     * engine replaced by a save is no longer referenced here.
+     * Only the engine currently held in the static field is stopped and shut down; each earlier
+     * one was shut down when a save replaced it.
      */
     public void onDestroy() {
         if (mTts != null) {

@@ -125,7 +125,8 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                             final Dialog dialog = new Dialog(TrimcreartionActivity.context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             // Not cancelable; the cancel button and the key listener below are the
-                            // only ways to close it, and both stop playback.
+                            // only ways to close it, and both stop playback; its dismiss listener
+                            // then releases the player.
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.item_dialog);
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -170,7 +171,8 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                             // 65, and the position is divided the same way below.
                             seekBar.setMax(mFileLength / 1000);
                             final Handler mHandler = new Handler();
-                            // Updates the seek bar with the playback position every second
+                            // Updates the seek bar with the playback position every second until
+                            // the dialog is dismissed
                             mcontext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -200,10 +202,20 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                                     return true;
                                 }
                             });
+                            // Closing the dialog ends the seek bar updates and frees the player.
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialogInterface) {
+                                    mHandler.removeCallbacksAndMessages(null);
+                                    mediaPlayer.release();
+                                }
+                            });
                             playing = true;
                         } catch (IOException e) {
                             Log.e("CCCCCCCC", "@@@@@@@@@@@" + e.getMessage());
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            Toast.makeText(mcontext, "Can not play this file", Toast.LENGTH_SHORT).show();
                         }
                         // Here dialog is the local player dialog, not the options dialog; after an
                         // IOException it was never created, so the options dialog's dialog
@@ -253,19 +265,19 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                                                         // path, so the deleted file no longer appears as
                                                         // audio.
                                                         mcontext.getContentResolver().delete(imguri, MediaStore.MediaColumns.DATA + "=?", new String[]{pathstr});
-
-                                                        // With no files left, the list is hidden and the
-                                                        // empty layout is shown.
-                                                        if (audioPaths.size() == 0) {
-                                                            TrimcreartionActivity.list_of_data.setVisibility(View.GONE);
-                                                            TrimcreartionActivity.no_favorites_found_layout1.setVisibility(View.VISIBLE);
-
-                                                        }
-                                                        notifyDataSetChanged();
-
                                                     } catch (Exception e) {
 
                                                     }
+
+                                                    // With no files left, the list is hidden and the
+                                                    // empty layout is shown.
+                                                    if (audioPaths.size() == 0) {
+                                                        TrimcreartionActivity.list_of_data.setVisibility(View.GONE);
+                                                        TrimcreartionActivity.no_favorites_found_layout1.setVisibility(View.VISIBLE);
+
+                                                    }
+                                                    notifyDataSetChanged();
+
                                                     dialog.cancel();
                                                 }
                                             }
@@ -312,8 +324,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
     public void Set_Ringtone(String filePathNew) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, filePathNew);
-        // SIZE gets the length of the path string, not the file's size in bytes.
-        values.put(MediaStore.MediaColumns.SIZE, filePathNew.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(filePathNew).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, mcontext.getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -328,11 +339,12 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
             Uri newUri = mcontext.getContentResolver().insert(imguri, values);
             Log.e("", "=====Enter ====" + newUri);
             // Changing the system default needs write-settings permission; without it the
-            // exception is logged and no toast is shown.
+            // exception is logged and the user is told the ringtone was not set.
             RingtoneManager.setActualDefaultRingtoneUri(mcontext, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(mcontext, "Changed default ringtone", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("", "Error" + e.getMessage());
+            Toast.makeText(mcontext, "Ringtone not set", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.dalderex.fourphotophonedialer.AdsCode.AllAdsKeyPlace;
 import com.dalderex.fourphotophonedialer.AdsCode.CommonAds;
 import com.dalderex.fourphotophonedialer.CallerTune.SetCallertuneActivity;
@@ -145,8 +147,10 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
-                    // shareuri stays null until ThumbAudio finds a media store row for the file.
-                    intent.putExtra(Intent.EXTRA_STREAM, shareuri);
+                    // shareuri stays null until ThumbAudio finds a media store row for the file;
+                    // without one the file goes out through the app's FileProvider.
+                    intent.putExtra(Intent.EXTRA_STREAM, shareuri != null ? shareuri : FileProvider.getUriForFile(Player.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(Utils.finalstring)));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share File"));
                 } catch (Exception e) {
                 }
@@ -180,14 +184,13 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         String filename;
 
         filename = filePathNew.substring(filePathNew.lastIndexOf("/") + 1);
-        // Throws StringIndexOutOfBoundsException if the name has no dot, before the try below.
-        String audioname = filename.substring(0, filename.lastIndexOf("."));
+        // A name with no dot is kept whole.
+        String audioname = filename.contains(".") ? filename.substring(0, filename.lastIndexOf(".")) : filename;
 
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, filePathNew);
         content.put(MediaStore.MediaColumns.TITLE, audioname);
-        // Stores the length of the path string, not the file size.
-        content.put(MediaStore.MediaColumns.SIZE, filePathNew.length());
+        content.put(MediaStore.MediaColumns.SIZE, new File(filePathNew).length());
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -202,12 +205,13 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
             this.getContentResolver().delete(imguri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePathNew});
             Uri newUri = getApplicationContext().getContentResolver().insert(imguri, content);
             Log.e("", "=====Enter ====" + newUri);
-            // Setting the default ringtone needs write-settings permission; a failure is only
-            // logged.
+            // Setting the default ringtone needs write-settings permission; a failure is logged
+            // and the user is told the ringtone was not set.
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(getApplicationContext(), "Changed default ringtone", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("", "Error" + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Ringtone not set", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -353,12 +357,13 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
         if (number > 0) {
             cursor.moveToFirst();
-            // Every row overwrites shareuri, so the last one, with the lowest ID, is kept.
+            // Only a row whose path is this file's own sets shareuri; of those the last one, with
+            // the lowest ID, is kept.
             for (incomingPosition = 0; incomingPosition < number; incomingPosition++) {
                 uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(cursor));
 
                 Log.e("", "=== uri ===" + uri);
-                shareuri = uri;
+                if (filePath.equals(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)))) shareuri = uri;
                 cursor.moveToNext();
             }
         }

@@ -53,7 +53,7 @@ public class CreateRingtoneTest {
         assertEquals("Calling", ((TextView) a.findViewById(R.id.txt_phone)).getText().toString());
 
         a.findViewById(R.id.btn_play).performClick();
-        assertEquals("HeySamCalling", shadowOf(CreateRingtone.mTts).getLastSpokenText());
+        assertEquals("Hey Sam Calling", shadowOf(CreateRingtone.mTts).getLastSpokenText());
 
         // volume bar sets the music stream
         ((SeekBar) a.findViewById(R.id.seekBarVolume)).setProgress(60);
@@ -65,7 +65,7 @@ public class CreateRingtoneTest {
         a.findViewById(R.id.btn_save).performClick();
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("HeySamCalling", shadowOf(engine).getLastSynthesizeToFileText());
+        assertEquals("Hey Sam Calling", shadowOf(engine).getLastSynthesizeToFileText());
         File saved = new File(Utils.finalstring);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "My Name Ringtone"), saved.getParentFile());
         assertTrue(saved.getName().matches("Sam\\d{1,3}\\.mp3") && saved.exists());
@@ -79,5 +79,12 @@ public class CreateRingtoneTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dalderex.fourphotophonedialer.fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith(saved.getName()));
+
+        // "None" leaves the prefix out
+        a.findViewById(R.id.btn_prefix).performClick();
+        prefixes = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        prefixes.performItemClick(prefixes.getAdapter().getView(0, null, prefixes), 0, 0);
+        a.findViewById(R.id.btn_play).performClick();
+        assertEquals("Sam Calling", shadowOf(CreateRingtone.mTts).getLastSpokenText());
     }
 }

@@ -84,6 +84,10 @@ public class MyCustomAdapterTest {
         player.findViewById(R.id.cancel).performClick();
         assertFalse(player.isShowing());
         assertEquals(ShadowMediaPlayer.State.STOPPED, mp.getState());
+        // closing also ends the seek bar updates and frees the player
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaPlayer.State.END, mp.getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
