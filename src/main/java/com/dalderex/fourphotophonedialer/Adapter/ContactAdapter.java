@@ -117,9 +117,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                 // The name match ignores case, while the number match is a plain substring test on
                 // the raw query. For example, "ann" matches "Anna", and "55" matches "0155...".
                 String charString = charSequence.toString();
+                // Runs on the filter thread, so the result stays local until publishResults hands it
+                // to the list the adapter reads.
+                List<ContactItem> resultList;
                 if (charString.isEmpty()) {
                     // The empty query restores the original list reference rather than a new copy.
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     ArrayList<ContactItem> filteredList = new ArrayList<>();
                     for (ContactItem row : contactList) {
@@ -128,11 +131,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                             filteredList.add(row);
                         }
                     }
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -134,9 +134,12 @@ public class DialpadContactAdapter extends RecyclerView.Adapter<DialpadContactAd
                 // Names match case-insensitively, and numbers match as a raw substring of the
                 // query.
                 String charString = charSequence.toString();
+                // Runs on the filter thread, so the result stays local until publishResults hands it
+                // to the list the adapter reads.
+                List<ContactItem> resultList;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list reference.
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     ArrayList<ContactItem> filteredList = new ArrayList<>();
                     for (ContactItem row : contactList) {
@@ -145,11 +148,11 @@ public class DialpadContactAdapter extends RecyclerView.Adapter<DialpadContactAd
                             filteredList.add(row);
                         }
                     }
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -1,6 +1,7 @@
 package com.dalderex.fourphotophonedialer.Fragment;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -88,27 +89,33 @@ public class Dialpad_ContactsFragment extends Fragment implements ContactSelecte
 
 
     /**
-     * Fills contactlist off the main thread, then shows either the list or the empty message.
+     * Reads the contacts off the main thread, then fills contactlist and shows either the list or
+     * the empty message.
      */
-    private class LoadContact extends AsyncTask<Void, Void, Void> {
+    private class LoadContact extends AsyncTask<Void, Void, List<ContactItem>> {
+        // Taken while the fragment is attached, as getActivity() is null once it is detached.
+        final ContentResolver resolver = getActivity().getContentResolver();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears on the main thread before the background load adds rows, so a reload starts
-            // empty.
+            // Clears on the main thread and tells the adapter, so a reload starts empty and no
+            // stale row is bound.
             contactlist.clear();
+            mAdapter.notifyDataSetChanged();
             progress.setVisibility(View.VISIBLE);
 
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected List<ContactItem> doInBackground(Void... voids) {
+            List<ContactItem> loaded = new ArrayList<>();
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID};
 
             // Sorted by the primary sort key; the projection order sets the getString indexes,
             // with 1 for the photo URI and 2 for the number.
-            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
+            Cursor cursor = resolver.query(uri, projection, null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
 
             // An empty cursor skips the loop and leaves the list empty, which onPostExecute shows
             // as the empty message.
@@ -124,22 +131,24 @@ public class Dialpad_ContactsFragment extends Fragment implements ContactSelecte
                     contactItem.setImageUri(uriPhoto);
                     contactItem.setPhotoID(photoID);
 
-                    // Adds to the list the adapter holds, from the background thread, before
-                    // notifyDataSetChanged runs in onPostExecute.
-                    contactlist.add(contactItem);
+                    // Collected apart from the list the adapter holds, which onPostExecute fills on
+                    // the main thread just before notifyDataSetChanged.
+                    loaded.add(contactItem);
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            return null;
+            return loaded;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(List<ContactItem> result) {
             super.onPostExecute(result);
             progress.setVisibility(View.GONE);
+            contactlist.addAll(result);
 
 
-            // The adapter is notified only when rows were found.
+            // The adapter was told of the emptied list in onPreExecute, so it is notified again only
+            // when rows were found.
             if (contactlist.size() == 0) {
                 tvempty.setVisibility(View.VISIBLE);
             } else {
@@ -162,8 +171,8 @@ public class Dialpad_ContactsFragment extends Fragment implements ContactSelecte
 
     public void callPhone() {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        // Adds no encoding, so the text is used as given after "tel:".
-        intent.setData(Uri.parse("tel:"+search_txt));
+        // fromParts encodes the text, so a "#" is dialled rather than read as a URI fragment.
+        intent.setData(Uri.fromParts("tel", search_txt, null));
         startActivity(intent);
     }
 

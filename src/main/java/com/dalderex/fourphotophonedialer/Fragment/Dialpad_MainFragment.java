@@ -59,8 +59,8 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
     TextView tvempty;
     ProgressBar progress;
     /**
-     * Filled on a background thread by LoadContact and shared with mAdapter. The adapter learns of
-     * new rows only in onPostExecute.
+     * Filled on the main thread by LoadContact's onPostExecute and shared with mAdapter, which is
+     * notified right after.
      */
     public List<ContactItem> contactlist = new ArrayList<>();
     ImageView imgbackspace,img_keypad_call, imgbg, imgopacity, img_0, img_1, img_2, img_3, img_4, img_5, img_6, img_7, img_8, img_9, img_hash, img_star;
@@ -405,8 +405,9 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
     public void callPhone() {
 
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        // A tel: URI built from search_txt, for example "tel:551".
-        callIntent.setData(Uri.parse("tel:" + search_txt));
+        // A tel: URI built from search_txt, for example "tel:551". fromParts encodes the text, so
+        // a "#" is dialled rather than read as a URI fragment.
+        callIntent.setData(Uri.fromParts("tel", search_txt, null));
         startActivity(callIntent);
     }
 
@@ -438,18 +439,30 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
         hideSoftKeyboard(getActivity());
     }
 
-    private class LoadContact extends AsyncTask<Void, Void, Void> {
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The click player belongs to this view; onCreateView creates a new one.
+        if (mediaPlayer != null) mediaPlayer.release();
+    }
+
+    private class LoadContact extends AsyncTask<Void, Void, List<ContactItem>> {
+        // Taken while the fragment is attached, as getActivity() is null once it is detached.
+        final ContentResolver cr = getActivity().getContentResolver();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Cleared on the UI thread before the query, so a reload replaces the list rather than
-            // adding to it.
+            // Cleared on the UI thread before the query, and the adapter told, so a reload
+            // replaces the list rather than adding to it and no stale row is bound.
             contactlist.clear();
+            mAdapter.notifyDataSetChanged();
             progress.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public Void doInBackground(Void... voids) {
+        public List<ContactItem> doInBackground(Void... voids) {
+            List<ContactItem> loaded = new ArrayList<>();
             // Rows come from phone numbers, so a contact with several numbers appears once per
             // number. Rows are ordered by SORT_KEY_PRIMARY.
             Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -465,7 +478,6 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
             long photoID = 0;
             String SORT_KEY_PRIMARY = ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY;
 
-            ContentResolver cr = getActivity().getContentResolver();
             //Query the ContactsContract.CommonDataKinds.Phone.CONTENT_URI content provider.
             Cursor phones = cr.query(CONTENT_URI, new String[]{DISPLAY_NAME, PHOTO_URI, NUMBER, PHOTO_ID}, null, null, SORT_KEY_PRIMARY);
             // With no rows, nothing is added, and onPostExecute shows the empty message.
@@ -484,18 +496,18 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
                     obj.setImageUri(photoURI);
                     obj.setPhotoID(photoID);
 
-                    contactlist.add(obj);
+                    loaded.add(obj);
                 } while (phones.moveToNext());
-
-                phones.close();
             }
-            return null;
+            phones.close();
+            return loaded;
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(List<ContactItem> result) {
+            super.onPostExecute(result);
             progress.setVisibility(View.GONE);
+            contactlist.addAll(result);
             // Empty shows tvempty. Otherwise the adapter is refreshed with the loaded rows.
             if (contactlist.size() == 0)
                 tvempty.setVisibility(View.VISIBLE);

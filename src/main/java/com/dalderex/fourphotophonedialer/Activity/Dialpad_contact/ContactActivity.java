@@ -208,17 +208,19 @@ public class ContactActivity extends AppCompatActivity implements ContactSelecte
     public static void hideSoftKeyboard(Activity activity) {
     }
 
-    private class LoadContact extends AsyncTask<Void, Void, Void> {
+    private class LoadContact extends AsyncTask<Void, Void, List<ContactItem>> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // The list is cleared on the UI thread before the background pass refills it.
+            // The list is cleared on the UI thread; onPostExecute refills it there after the
+            // background pass.
             contactlist.clear();
             progress.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public Void doInBackground(Void... voids) {
+        public List<ContactItem> doInBackground(Void... voids) {
+            List<ContactItem> loaded = new ArrayList<>();
             ContentResolver cr = getContentResolver();
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID};
@@ -240,20 +242,21 @@ public class ContactActivity extends AppCompatActivity implements ContactSelecte
                         contactItem.setNumber(phoneNumber);
                         contactItem.setImageUri(imageUri);
                         contactItem.setPhotoID(photoID);
-                        contactlist.add(contactItem);
+                        loaded.add(contactItem);
                     } while (contactCursor.moveToNext());
                 }
                 // Closed only when the query returned a cursor. A null cursor leaves the list
                 // empty.
                 contactCursor.close();
             }
-            return null;
+            return loaded;
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(List<ContactItem> result) {
+            super.onPostExecute(result);
             progress.setVisibility(View.GONE);
+            contactlist.addAll(result);
             // With no rows, the empty-state text is shown. Otherwise the adapter is refreshed once
             // after the whole load.
             if (contactlist.size() == 0) {

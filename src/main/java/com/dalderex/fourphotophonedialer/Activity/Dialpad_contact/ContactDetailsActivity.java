@@ -100,8 +100,9 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
     public void callPhone() {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         // ACTION_CALL places the call immediately, without the dialer confirming, and needs
-        // CALL_PHONE.
-        callIntent.setData(Uri.parse("tel:" + strnumber));
+        // CALL_PHONE. fromParts encodes the number, so a "#" is dialled rather than read as a URI
+        // fragment.
+        callIntent.setData(Uri.fromParts("tel", strnumber, null));
         startActivity(callIntent);
     }
 

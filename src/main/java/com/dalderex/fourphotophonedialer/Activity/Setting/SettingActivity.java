@@ -453,6 +453,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setTheme();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
+    }
+
     /**
      * Maps a bar step to an alpha value. For example, 0 gives 0.0, 5 gives 0.5 and 9 gives 0.9.
      */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
 
 import android.Manifest;
 import android.content.Intent;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 /** ContactActivity and the ContactDetailsActivity it opens. */
@@ -67,6 +71,22 @@ public class ContactActivityTest {
 
         search.setQuery("zz", true);
         assertEquals("No Match found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadAndSearchChangeRowsOnlyWhenListIsTold() throws Exception {
+        ContactsHost.gate = new CountDownLatch(1);
+        ContactsHost.install("Bob", "777", "Anna", "0155123");
+        ContactActivity a = ContactsHost.start(ContactActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progress).getVisibility());
+        ContactsHost.gate.countDown();
+        Thread.sleep(500); // the load ends off the main thread, which runs nothing meanwhile
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> list.getChildCount() == 2);
+        // A device filters on a worker thread; only publishResults, on the main one, may change rows.
+        callInstanceMethod(a.mAdapter.getFilter(), "performFiltering", from(CharSequence.class, "bo"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

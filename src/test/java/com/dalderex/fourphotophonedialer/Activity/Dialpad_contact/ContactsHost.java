@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The host's part in the tests: the phone's contacts provider (phone rows in memory, ordered by
@@ -34,6 +35,8 @@ import java.util.concurrent.Callable;
  */
 public class ContactsHost extends ContentProvider {
     static final List<String[]> rows = new ArrayList<>();
+    /** Holds each query until opened, as a slow provider would. */
+    static CountDownLatch gate = new CountDownLatch(0);
 
     /** Installs the provider holding the given name, number pairs, in that insertion order. */
     public static void install(String... nameNumber) {
@@ -80,6 +83,7 @@ public class ContactsHost extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        try { gate.await(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         List<String[]> sorted = new ArrayList<>(rows);
         if (sortOrder != null && sortOrder.startsWith("sort_key"))
             sorted.sort((a, b) -> a[0].compareToIgnoreCase(b[0]));

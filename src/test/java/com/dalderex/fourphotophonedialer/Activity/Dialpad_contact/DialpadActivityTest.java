@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,6 +22,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -183,6 +187,9 @@ public class DialpadActivityTest {
         a.findViewById(R.id.fl_3).performClick();
         a.findViewById(R.id.img_keypad_call).performClick();
         assertEquals("tel:3", next(a).getDataString());
+        a.findViewById(R.id.fl_hash).performClick();
+        a.findViewById(R.id.img_keypad_call).performClick();
+        assertEquals("3#", next(a).getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -197,6 +204,23 @@ public class DialpadActivityTest {
         Intent call = next(a);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:777", call.getDataString());
+    }
+
+    @Test
+    public void pagesChangeRowsOnlyWhenListIsTold() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactsHost.gate = new CountDownLatch(1);
+        DialpadActivity a = open("Bob", "777", "Anna", "0155123");
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        RecyclerView contacts = contactsPage(a).findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progress).getVisibility());
+        ContactsHost.gate.countDown();
+        Thread.sleep(500); // the loads end off the main thread, which runs nothing meanwhile
+        assertEquals(0, list.getAdapter().getItemCount() + contacts.getAdapter().getItemCount());
+        waitFor(() -> list.getChildCount() == 2 && contacts.getChildCount() == 2);
+        // A device filters on a worker thread; only publishResults, on the main one, may change rows.
+        callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering", from(CharSequence.class, "55"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
