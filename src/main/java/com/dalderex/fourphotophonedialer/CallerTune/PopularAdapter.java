@@ -101,8 +101,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
             holder.myring_list_pause.setVisibility(View.GONE);
             holder.myring_list_play.setVisibility(View.VISIBLE);
 
-            // SellectPos is the row last started for playback; it is never cleared when playback
-            // completes, so after rebinding that row still shows pause.
+            // SellectPos is the row last started for playback; it is cleared when playback
+            // completes, so after rebinding that row shows play again.
             if (SellectPos == position) {
                 holder.myring_list_pause.setVisibility(View.VISIBLE);
                 holder.myring_list_play.setVisibility(View.GONE);
@@ -117,11 +117,14 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
             holder.myring_list_pause.setVisibility(View.GONE);
             holder.myring_list_play.setVisibility(View.GONE);
         }
-        // DownloadPos is the row whose download is in flight, reset to -1 by the receiver.
+        // DownloadPos is the row whose download is in flight, reset to -1 by the receiver; that row
+        // shows its progress in place of its controls.
         if (DownloadPos == position) {
             holder.lnr_progress.setVisibility(View.VISIBLE);
+            holder.relative_controller.setVisibility(View.GONE);
         } else {
             holder.lnr_progress.setVisibility(View.GONE);
+            holder.relative_controller.setVisibility(View.VISIBLE);
         }
 
         holder.myring_list_name.setText(name);
@@ -161,9 +164,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                                         public void onCompletion(MediaPlayer mp) {
                                             // Here the parameter mp shadows the static field, so
                                             // the player is released but PopularAdapter.mp still
-                                            // points at it; the next call on the field throws and
-                                            // is swallowed by the surrounding catch.
+                                            // points at it; SellectPos is cleared so the next tap
+                                            // on this row builds a new player.
                                             mp.release();
+                                            SellectPos = -1;
                                             holder.myring_list_pause.setVisibility(View.GONE);
                                             holder.myring_list_play.setVisibility(View.VISIBLE);
                                             holder.myring_list_dwnld.setVisibility(View.GONE);
@@ -179,14 +183,14 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                         } else {
 
                             try {
-                                // Only a playing player is released here; a paused one is dropped
-                                // without release when the field is replaced below.
+                                // A playing player is paused first; a playing or paused one is
+                                // released before the field is replaced below.
                                 if (mp != null) {
                                     if (mp.isPlaying()) {
 
                                         mp.pause();
-                                        mp.release();
                                     }
+                                    mp.release();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -209,6 +213,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     mp.release();
+                                    SellectPos = -1;
                                     holder.myring_list_pause.setVisibility(View.GONE);
                                     holder.myring_list_play.setVisibility(View.VISIBLE);
                                     holder.myring_list_dwnld.setVisibility(View.GONE);
@@ -222,14 +227,11 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                         e.printStackTrace();
                     }
                 } else {
-                    // The holder is queued even when a download is already running, so later taps
-                    // pile up entries but start nothing; only the first entry is served when the
-                    // current download ends.
-                    viewHoldersAList.add(holder);
                     // Only one download runs at a time: downloadingFlag stays true until the
                     // completion receiver clears it, so taps on other rows during that time start
-                    // no download.
+                    // no download and queue no holder.
                     if (!downloadingFlag) {
+                        viewHoldersAList.add(holder);
                         DownloadPos = position;
                         downloadingFlag = true;
                         Download(list.get(position), list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
@@ -252,6 +254,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // The activity is finished below, so a download's receiver registered on it goes.
+                if (downloadingFlag) {
+                    context.unregisterReceiver(downloadReceiver);
                 }
 
 
@@ -277,6 +283,9 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (downloadingFlag) {
+                    context.unregisterReceiver(downloadReceiver);
+                }
 
                 File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
 
@@ -297,7 +306,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
     private void Download(String murl, String mfname) {
 
         // Index 0 of viewHoldersAList is the row of the download in flight, since a holder is
-        // queued before Download runs and removed only when the receiver sees success or failure.
+        // queued before Download runs and removed only when the receiver sees success, failure or
+        // the record gone.
         viewHoldersAList.get(0).relative_controller.setVisibility(View.GONE);
         viewHoldersAList.get(0).lnr_progress.setVisibility(View.VISIBLE);
 
@@ -336,10 +346,12 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadvalue);
                     Cursor cursor = downloadManager.query(q);
-                    // The cursor is read without checking moveToFirst, so a download that is no
-                    // longer in DownloadManager's table makes the column reads throw and ends the
-                    // thread.
-                    cursor.moveToFirst();
+                    // A download that is no longer in DownloadManager's table, e.g. cancelled,
+                    // ends the polling.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     final int bytes_downloaded = cursor.getInt(cursor
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     final int bytes_total = cursor.getInt(cursor
@@ -434,6 +446,14 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     downloadingFlag = false;
                     context.unregisterReceiver(downloadReceiver);
                 }
+            } else {
+                // The download was cancelled or removed, so its record is gone; the row is freed
+                // as on failure.
+                viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);
+                viewHoldersAList.remove(0);
+                notifyDataSetChanged();
+                downloadingFlag = false;
+                context.unregisterReceiver(downloadReceiver);
             }
         }
     };

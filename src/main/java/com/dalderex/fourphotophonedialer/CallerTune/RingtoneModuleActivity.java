@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,7 @@ public class RingtoneModuleActivity extends Activity {
     private ProgressBar progressBar;
     String newString;
     ImageView tvBack;
+    RequestQueue requestQueue;
 
     /**
      * The category name is appended directly to this URL as the catname query value, so every
@@ -335,12 +337,14 @@ public class RingtoneModuleActivity extends Activity {
                                 // The adapter is freshly attached, so this notify only repeats
                                 // what setAdapter already triggers.
                                 mAdapter.notifyDataSetChanged();
-                                // The progress bar is hidden only on a successfully parsed
-                                // response.
+                                // The progress bar is hidden here, or with a message when the
+                                // request or its parsing fails.
                                 progressBar.setVisibility(View.GONE);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -348,13 +352,15 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                         }
                     });
 
 
-            // A new request queue is created per call, each with its own worker threads.
-            RequestQueue requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
+            // One request queue serves every call, so its worker threads start once; onDestroy
+            // stops them.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -391,6 +397,8 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -398,12 +406,13 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                         }
                     });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -440,6 +449,8 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -447,12 +458,13 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                         }
                     });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -489,6 +501,8 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -496,12 +510,13 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                         }
                     });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -538,6 +553,8 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -545,12 +562,13 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                         }
                     });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
 
@@ -588,6 +606,8 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -595,12 +615,13 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
                         }
                     });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -626,5 +647,11 @@ public class RingtoneModuleActivity extends Activity {
         // finish() is called directly instead of super.onBackPressed(), so closing always ends
         // this activity.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -180,6 +180,12 @@ public class SetRingtoneActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STRING_I_NEED", pictureFile);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

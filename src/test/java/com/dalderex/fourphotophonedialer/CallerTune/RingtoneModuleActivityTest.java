@@ -87,9 +87,14 @@ public class RingtoneModuleActivityTest {
         return row(list, position, id).getVisibility() == View.VISIBLE;
     }
 
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     @Test
     public void tabsListTheServersTunesByNameUnderTheirIndicator() throws Exception {
         open();
+        long threads = volleyThreads();
         String[][] expected = {{"Desi_Dhun", "Raag_Tone"}, {"Dance_Beat", "Filmi_Dhun"}, {"Beep_Beep", "Wake_Up"},
                 {"Heart_Beat", "Pyaar_Tune"}, {"Flute_Note", "Guitar_Strum"}};
         for (int tab : new int[]{1, 2, 3, 4, 0}) {
@@ -99,6 +104,20 @@ public class RingtoneModuleActivityTest {
                 assertEquals(i == tab, activity.findViewById(INDICATORS[i]).getVisibility() == View.VISIBLE);
                 assertEquals(i == tab, activity.findViewById(LISTS[i]).getVisibility() == View.VISIBLE);
             }
+        }
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void aFailedListRequestHidesTheSpinnerAndSaysSo() throws Exception {
+        open();
+        System.setProperty("http.proxyPort", "1");
+        for (int tab = 0; tab < TABS.length; tab++) {
+            ShadowToast.reset();
+            activity.findViewById(TABS[tab]).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.progress1).getVisibility());
+            waitFor(() -> activity.findViewById(R.id.progress1).getVisibility() == View.GONE);
+            assertEquals("Could not load ringtones", ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -160,6 +179,49 @@ public class RingtoneModuleActivityTest {
     }
 
     @Test
+    public void aDownloadShowsOnItsOwnRowAfterTapsDuringAnother() throws Exception {
+        open();
+        row(R.id.rlnew, 0, R.id.relative_controller).performClick();
+        row(R.id.rlnew, 1, R.id.relative_controller).performClick();
+        finish(queued(activity, 1), DownloadManager.STATUS_FAILED);
+        row(R.id.rlnew, 0, R.id.relative_controller).performClick();
+        ShadowDownloadManager.ShadowRequest retry = queued(activity, 2);
+        assertEquals(HINDI + "Desi_Dhun.mp3", retry.getUri().toString());
+        assertTrue(shown(R.id.rlnew, 0, R.id.lnr_progress));
+        assertFalse(shown(R.id.rlnew, 1, R.id.lnr_progress));
+        assertTrue(shown(R.id.rlnew, 1, R.id.relative_controller));
+
+        // Bound to another row, as on recycling, the downloading row's holder shows that row's controls.
+        PopularAdapter.ViewHolder holder = (PopularAdapter.ViewHolder) ((RecyclerView) activity.findViewById(R.id.rlnew)).findViewHolderForAdapterPosition(0);
+        activity.mAdapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.relative_controller.getVisibility());
+        assertEquals(View.GONE, holder.lnr_progress.getVisibility());
+        retry.setStatus(DownloadManager.STATUS_FAILED);
+    }
+
+    @Test
+    public void aCancelledDownloadEndsItsPollingAndFreesTheRow() throws Exception {
+        open();
+        row(R.id.rlnew, 0, R.id.relative_controller).performClick();
+        ShadowDownloadManager.ShadowRequest request = queued(activity, 1);
+        List<Throwable> errors = new ArrayList<>();
+        Thread polling = activity.mAdapter.thread;
+        polling.setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).remove(request.getId());
+        polling.join(5000);
+        assertFalse(polling.isAlive());
+        assertEquals(new ArrayList<>(), errors);
+
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
+        idle();
+        assertTrue(shown(R.id.rlnew, 0, R.id.relative_controller));
+        assertTrue(shown(R.id.rlnew, 0, R.id.myring_list_dwnld));
+        assertFalse(shown(R.id.rlnew, 0, R.id.lnr_progress));
+        row(R.id.rlnew, 0, R.id.relative_controller).performClick();
+        queued(activity, 1).setStatus(DownloadManager.STATUS_FAILED);
+    }
+
+    @Test
     public void downloadedTunesPlayPauseAndResumeOnOnePlayerThatATabSwitchStops() throws Exception {
         for (String name : new String[]{"Desi_Dhun.mp3", "Raag_Tone.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stored("Hindi", name).getAbsolutePath()),
@@ -187,6 +249,13 @@ public class RingtoneModuleActivityTest {
         assertTrue(PopularAdapter.mp.isPlaying());
         assertTrue(shown(R.id.rlnew, 1, R.id.myring_list_pause));
         assertTrue(shown(R.id.rlnew, 0, R.id.myring_list_play));
+
+        // Played to its end, the tune plays again on the next tap.
+        for (int i = 0; i < 3; i++) idle();
+        assertTrue(shown(R.id.rlnew, 1, R.id.myring_list_play));
+        row(R.id.rlnew, 1, R.id.relative_controller).performClick();
+        idle();
+        assertTrue(PopularAdapter.mp.isPlaying());
 
         activity.findViewById(R.id.btn_alarm).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(PopularAdapter.mp).getState());

@@ -55,6 +55,13 @@ public class SetRingtoneActivityTest {
     }
 
     @Test
+    public void theTuneSurvivesRecreation() {
+        Intent intent = new Intent().putExtra("STRING_I_NEED", tune("Raag_Tone.mp3"));
+        SetRingtoneActivity activity = Robolectric.buildActivity(SetRingtoneActivity.class, intent).setup().recreate().get();
+        assertEquals("Raag_Tone.mp3", ((TextView) activity.findViewById(R.id.ring_name)).getText().toString());
+    }
+
+    @Test
     public void aDownloadedTuneIsSetAsEachSoundSharedAndLeadsToCallerTunes() throws Exception {
         File file = stored("Hindi", "Desi_Dhun.mp3");
         SetRingtoneActivity activity = open(file);
