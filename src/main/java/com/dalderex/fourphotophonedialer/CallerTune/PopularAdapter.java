@@ -255,8 +255,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The activity is finished below, so a download's receiver registered on it goes.
+                // The activity is finished below, so the receiver a download registered on it is
+                // unregistered here.
                 if (downloadingFlag) {
+                    downloadingFlag = false;
                     context.unregisterReceiver(downloadReceiver);
                 }
 
@@ -284,6 +286,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     e.printStackTrace();
                 }
                 if (downloadingFlag) {
+                    downloadingFlag = false;
                     context.unregisterReceiver(downloadReceiver);
                 }
 
