@@ -343,8 +343,7 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                progressBar.setVisibility(View.GONE);
-                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
 
                         }
@@ -352,8 +351,7 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     });
 
@@ -397,8 +395,7 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                progressBar.setVisibility(View.GONE);
-                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
 
                         }
@@ -406,8 +403,7 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     });
 
@@ -449,8 +445,7 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                progressBar.setVisibility(View.GONE);
-                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
 
                         }
@@ -458,8 +453,7 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     });
 
@@ -501,8 +495,7 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                progressBar.setVisibility(View.GONE);
-                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
 
                         }
@@ -510,8 +503,7 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     });
 
@@ -553,8 +545,7 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                progressBar.setVisibility(View.GONE);
-                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
 
                         }
@@ -562,8 +553,7 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     });
 
@@ -606,8 +596,7 @@ public class RingtoneModuleActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                progressBar.setVisibility(View.GONE);
-                                Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
 
                         }
@@ -615,8 +604,7 @@ public class RingtoneModuleActivity extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
+                            loadFailed();
                         }
                     });
 
@@ -627,6 +615,14 @@ public class RingtoneModuleActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A list request that fails or cannot be parsed hides the spinner and says so.
+     */
+    private void loadFailed() {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(RingtoneModuleActivity.this, "Could not load ringtones", Toast.LENGTH_SHORT).show();
     }
 
     /**
