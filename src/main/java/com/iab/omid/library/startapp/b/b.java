@@ -2,6 +2,7 @@ package com.iab.omid.library.startapp.b;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.util.Iterator;
@@ -26,11 +27,11 @@ public final class b {
     }
 
     public final void b() {
-        this.receiver = new b$1(this);
+        this.receiver = new ScreenStateReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_OFF");
-        filter.addAction("android.intent.action.SCREEN_ON");
-        filter.addAction("android.intent.action.USER_PRESENT");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
         // Needs a context set through a(Context) first. Without it, this line dereferences null.
         this.context.registerReceiver(this.receiver, filter);
         // Set before updateSessions so that later receiver callbacks also push state changes to
@@ -53,7 +54,7 @@ public final class b {
     }
 
     // Called by the screen-state receiver; notifies sessions and the listener only when the state changes.
-    static void access$3900(b instance, boolean inBackground) {
+    static void onScreenStateChanged(b instance, boolean inBackground) {
         if (instance.inBackground != inBackground) {
             instance.inBackground = inBackground;
             if (instance.registered) {
@@ -71,10 +72,10 @@ public final class b {
 
     final void updateSessions() {
         boolean isActive = !this.inBackground;
-        Iterator iterator = com.iab.omid.library.startapp.b.a.a().b().iterator();
+        Iterator<com.iab.omid.library.startapp.adsession.b> iterator = com.iab.omid.library.startapp.b.a.a().b().iterator();
 
         while (iterator.hasNext()) {
-            com.iab.omid.library.startapp.adsession.b session = (com.iab.omid.library.startapp.adsession.b) iterator.next();
+            com.iab.omid.library.startapp.adsession.b session = iterator.next();
             session.f().a(isActive);
         }
 

@@ -9,10 +9,10 @@ import android.content.Intent;
  * Screen-state receiver that b registers: screen off puts ad sessions in the background; screen
  * on or user present makes them active unless the keyguard is still locked.
  */
-final class b$1 extends BroadcastReceiver {
+final class ScreenStateReceiver extends BroadcastReceiver {
     private final b instance;
 
-    b$1(b instance) {
+    ScreenStateReceiver(b instance) {
         this.instance = instance;
     }
 
@@ -21,12 +21,12 @@ final class b$1 extends BroadcastReceiver {
         if (intent == null) {
             return;
         }
-        if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
-            b.access$3900(instance, true);
-        } else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())
-                || "android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+            b.onScreenStateChanged(instance, true);
+        } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())
+                || Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
             KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            b.access$3900(instance, keyguard != null && keyguard.isKeyguardLocked());
+            b.onScreenStateChanged(instance, keyguard != null && keyguard.isKeyguardLocked());
         }
     }
 }
