@@ -34,7 +34,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
     DownloadManager.Request request;
     int SellectPos = -1;
     int DownloadPos = -1;
-    long downloadvalue;
+    long downloadId;
     boolean downloadingFlag = false;
     boolean currentDownloadingFlag = false;
     Thread thread;
@@ -133,9 +133,9 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
         holder.relative_controller.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+                File toneFile = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
 
-                if (File_Favourite_Local.exists()) {
+                if (toneFile.exists()) {
                     try {
 
                         // Tapping the row that is already selected toggles pause and resume on the
@@ -200,7 +200,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                             // catch and leave SellectPos unchanged.
                             mp = new MediaPlayer();
 
-                            mp.setDataSource(File_Favourite_Local.getAbsolutePath());
+                            mp.setDataSource(toneFile.getAbsolutePath());
                             mp.prepare();
                             holder.myring_list_pause.setVisibility(View.VISIBLE);
                             holder.myring_list_play.setVisibility(View.GONE);
@@ -263,11 +263,11 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 }
 
 
-                File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+                File toneFile = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
 
                 Intent intent = new Intent(context, SetRingtoneActivity.class);
                 // The File is passed as a Serializable extra under the key "STRING_I_NEED".
-                intent.putExtra("STRING_I_NEED", File_Favourite_Local);
+                intent.putExtra("STRING_I_NEED", toneFile);
                 context.startActivity(intent);
                 context.finish();
             }
@@ -290,10 +290,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     context.unregisterReceiver(downloadReceiver);
                 }
 
-                File File_Favourite_Local = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
+                File toneFile = new File(Environment.getExternalStorageDirectory() + "/SetRingtone/" + list.get(position).substring(list.get(position).lastIndexOf('/') + 1));
 
                 Intent intent = new Intent(context, SetRingtoneActivity.class);
-                intent.putExtra("STRING_I_NEED", File_Favourite_Local);
+                intent.putExtra("STRING_I_NEED", toneFile);
                 context.startActivity(intent);
                 context.finish();
             }
@@ -331,7 +331,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 .setDestinationUri(Uri.fromFile(new File(mediaStorageDir, "" + mfname)));
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        downloadvalue = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // The receiver is registered once per download and unregistered in every branch that
@@ -339,7 +339,6 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
         // guards the start.
         context.registerReceiver(downloadReceiver, filter);
 
-        final Activity activity = context;
         // Polls the download and shows its progress on the first waiting row
         thread = new Thread(new Runnable() {
             @Override
@@ -347,7 +346,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 boolean downloading = true;
                 while (downloading) {
                     DownloadManager.Query q = new DownloadManager.Query();
-                    q.setFilterById(downloadvalue);
+                    q.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(q);
                     // A download that is no longer in DownloadManager's table, e.g. cancelled,
                     // ends the polling.
@@ -370,7 +369,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                     // overflow int for files over about 21 MB; e.g. 3,000,000 of 12,000,000 bytes
                     // gives 25. A zero or unknown total shows 0 instead of dividing by zero.
                     final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100l) / bytes_total) : 0;
-                    activity.runOnUiThread(new Runnable() {
+                    context.runOnUiThread(new Runnable() {
                         public void run() {
 
                             Log.e("P ", "" + dl_progress);
@@ -390,14 +389,14 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
     }
 
     /**
-     * Handles completion of the enqueued download identified by downloadvalue, restores the first
+     * Handles completion of the enqueued download identified by downloadId, restores the first
      * waiting row and frees the adapter for the next download.
      */
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadvalue);
+            query.setFilterById(downloadId);
             Cursor c = downloadManager.query(query);
 
             try {
@@ -411,10 +410,9 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
             if (c.moveToFirst()) {
                 int columnIndex = c
                         .getColumnIndex(DownloadManager.COLUMN_STATUS);
-                // Status 8 and 16 here are the values of DownloadManager.STATUS_SUCCESSFUL and
-                // STATUS_FAILED; any other status leaves the receiver registered and the queue
+                // Any status but success or failure leaves the receiver registered and the queue
                 // untouched.
-                if (c.getInt(columnIndex) == 8) {
+                if (c.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
                     try {
                         request.setDescription("Please Wait ...");
                         request.setDescription("Download Complete");
@@ -440,7 +438,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                         e.printStackTrace();
                         context.unregisterReceiver(downloadReceiver);
                     }
-                } else if (c.getInt(columnIndex) == 16) {
+                } else if (c.getInt(columnIndex) == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
                     // On failure the row's controls come back; the rebind hides its progress.
                     viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);

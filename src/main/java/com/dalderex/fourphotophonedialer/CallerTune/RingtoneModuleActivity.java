@@ -318,14 +318,12 @@ public class RingtoneModuleActivity extends Activity {
                                 // below.
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("data");
-                                String string = "";
                                 for (int i = 0; i < array.length(); i++) {
                                     // Each element is kept as its string form, so an object
                                     // element becomes its JSON text and the adapter must parse it.
                                     // For example, {"data":["a",{"n":1}]} gives the list ["a",
                                     // "{\"n\":1}"].
-                                    string = array.get(i).toString();
-                                    ringtoneData_list.add(string);
+                                    ringtoneData_list.add(array.get(i).toString());
                                 }
                                 // A new adapter is built per response, replacing whatever adapter
                                 // the RecyclerView had; an empty "data" array yields an empty
@@ -381,10 +379,8 @@ public class RingtoneModuleActivity extends Activity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("data");
-                                String string = "";
                                 for (int i = 0; i < array.length(); i++) {
-                                    string = array.get(i).toString();
-                                    ringtoneData_list.add(string);
+                                    ringtoneData_list.add(array.get(i).toString());
                                 }
                                 mAdapter = new PopularAdapter(RingtoneModuleActivity.this, ringtoneData_list);
                                 LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
@@ -431,10 +427,8 @@ public class RingtoneModuleActivity extends Activity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("data");
-                                String string = "";
                                 for (int i = 0; i < array.length(); i++) {
-                                    string = array.get(i).toString();
-                                    ringtoneData_list.add(string);
+                                    ringtoneData_list.add(array.get(i).toString());
                                 }
                                 mAdapter = new PopularAdapter(RingtoneModuleActivity.this, ringtoneData_list);
                                 LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
@@ -481,10 +475,8 @@ public class RingtoneModuleActivity extends Activity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("data");
-                                String string = "";
                                 for (int i = 0; i < array.length(); i++) {
-                                    string = array.get(i).toString();
-                                    ringtoneData_list.add(string);
+                                    ringtoneData_list.add(array.get(i).toString());
                                 }
                                 mAdapter = new PopularAdapter(RingtoneModuleActivity.this, ringtoneData_list);
                                 LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
@@ -531,10 +523,8 @@ public class RingtoneModuleActivity extends Activity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("data");
-                                String string = "";
                                 for (int i = 0; i < array.length(); i++) {
-                                    string = array.get(i).toString();
-                                    ringtoneData_list.add(string);
+                                    ringtoneData_list.add(array.get(i).toString());
                                 }
                                 mAdapter = new PopularAdapter(RingtoneModuleActivity.this, ringtoneData_list);
                                 LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
@@ -582,10 +572,8 @@ public class RingtoneModuleActivity extends Activity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("data");
-                                String string = "";
                                 for (int i = 0; i < array.length(); i++) {
-                                    string = array.get(i).toString();
-                                    ringtoneData_list.add(string);
+                                    ringtoneData_list.add(array.get(i).toString());
                                 }
                                 mAdapter = new PopularAdapter(RingtoneModuleActivity.this, ringtoneData_list);
                                 LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());

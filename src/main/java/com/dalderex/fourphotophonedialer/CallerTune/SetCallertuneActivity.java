@@ -15,7 +15,7 @@ import com.dalderex.fourphotophonedialer.R;
  * operator choice is passed on or kept.
  */
 public class SetCallertuneActivity extends Activity {
-    RelativeLayout airtel,vodafone,idea,tenelor,aircel,jio,bsnl,docomo;
+    RelativeLayout airtel,vodafone,idea,telenor,aircel,jio,bsnl,docomo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,7 @@ public class SetCallertuneActivity extends Activity {
         airtel=findViewById(R.id.airtel);
         vodafone=findViewById(R.id.vodafone);
         idea=findViewById(R.id.idea);
-        // The field is spelled tenelor but is bound to R.id.telenor.
-        tenelor=findViewById(R.id.telenor);
+        telenor=findViewById(R.id.telenor);
         aircel=findViewById(R.id.aircel);
         jio=findViewById(R.id.jio);
         bsnl=findViewById(R.id.bsnl);
@@ -73,7 +72,7 @@ public class SetCallertuneActivity extends Activity {
                 startActivity(new Intent(getApplicationContext(),SetCallertuneActivity1.class));
             }
         });
-        tenelor.setOnClickListener(new View.OnClickListener() {
+        telenor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(),SetCallertuneActivity1.class));

@@ -28,7 +28,7 @@ import java.io.File;
  * notification, share, or go to caller-tune screens.
  */
 public class SetRingtoneActivity extends Activity {
-    File pictureFile;
+    File ringtoneFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,12 +51,12 @@ public class SetRingtoneActivity extends Activity {
             if (extras == null) {
                 // With no extras the file stays null, and getName() below then throws, so callers
                 // must always pass the file.
-                pictureFile= null;
+                ringtoneFile= null;
             } else {
-                pictureFile= (File) extras.get("STRING_I_NEED");
+                ringtoneFile= (File) extras.get("STRING_I_NEED");
             }
         } else {
-            pictureFile= (File) savedInstanceState.getSerializable("STRING_I_NEED");
+            ringtoneFile= (File) savedInstanceState.getSerializable("STRING_I_NEED");
         }
 
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
@@ -73,13 +73,13 @@ public class SetRingtoneActivity extends Activity {
         final LinearLayout img_share=findViewById(R.id.img_share);
         // Shows the file name even if the file is not yet on disk; only the action buttons check
         // exists().
-        ring_name.setText(pictureFile.getName());
+        ring_name.setText(ringtoneFile.getName());
 
         img_se_callertune.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The caller-tune screens are only opened once the file exists on disk.
-                if (pictureFile.exists()) {
+                if (ringtoneFile.exists()) {
                     startActivity(new Intent(getApplicationContext(),SetCallertuneActivity.class));
                 } else {
                     Toast.makeText(SetRingtoneActivity.this, "Plaease Download Ringtone First.", Toast.LENGTH_SHORT).show();
@@ -96,18 +96,18 @@ public class SetRingtoneActivity extends Activity {
                 // does not dismiss it.
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                RelativeLayout yes_btn= (RelativeLayout) dialog.findViewById(R.id.yes_btn);;
-                RelativeLayout no_btn= (RelativeLayout) dialog.findViewById(R.id.no_btn);;
+                RelativeLayout yes_btn= (RelativeLayout) dialog.findViewById(R.id.yes_btn);
+                RelativeLayout no_btn= (RelativeLayout) dialog.findViewById(R.id.no_btn);
 
                 yes_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (pictureFile.exists()) {
+                        if (ringtoneFile.exists()) {
                             try {
                                 // Writing the default ringtone needs the write-settings
                                 // permission; without it the call throws and the exception is only
                                 // printed, so no toast appears.
-                                RingtoneManager.setActualDefaultRingtoneUri(SetRingtoneActivity.this, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(pictureFile));
+                                RingtoneManager.setActualDefaultRingtoneUri(SetRingtoneActivity.this, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(ringtoneFile));
                                 Toast.makeText(SetRingtoneActivity.this, "Set As Ringtone Succesfully", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -130,11 +130,11 @@ public class SetRingtoneActivity extends Activity {
         img_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pictureFile.exists()) {
+                if (ringtoneFile.exists()) {
                     try {
                         // Same as the ringtone case but for the alarm sound; failures are only
                         // printed.
-                        RingtoneManager.setActualDefaultRingtoneUri(SetRingtoneActivity.this, RingtoneManager.TYPE_ALARM, Uri.fromFile(pictureFile));
+                        RingtoneManager.setActualDefaultRingtoneUri(SetRingtoneActivity.this, RingtoneManager.TYPE_ALARM, Uri.fromFile(ringtoneFile));
                         Toast.makeText(SetRingtoneActivity.this, "Set As Alarm Succesfully", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -148,11 +148,11 @@ public class SetRingtoneActivity extends Activity {
         img_notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pictureFile.exists()) {
+                if (ringtoneFile.exists()) {
                     try {
                         // Same as the ringtone case but for the notification sound; failures are
                         // only printed.
-                        RingtoneManager.setActualDefaultRingtoneUri(SetRingtoneActivity.this, RingtoneManager.TYPE_NOTIFICATION, Uri.fromFile(pictureFile));
+                        RingtoneManager.setActualDefaultRingtoneUri(SetRingtoneActivity.this, RingtoneManager.TYPE_NOTIFICATION, Uri.fromFile(ringtoneFile));
                         Toast.makeText(SetRingtoneActivity.this, "Set As Notifications Succesfully", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -166,13 +166,11 @@ public class SetRingtoneActivity extends Activity {
         img_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.fromFile(pictureFile);
                 // The authority must match the FileProvider declared in the manifest, and the file
                 // must lie under one of its configured paths, or getUriForFile throws.
-                Uri contentUri = FileProvider.getUriForFile(SetRingtoneActivity.this, "com.dalderex.fourphotophonedialer.fileprovider", pictureFile);
+                Uri contentUri = FileProvider.getUriForFile(SetRingtoneActivity.this, "com.dalderex.fourphotophonedialer.fileprovider", ringtoneFile);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("audio/*");
-                // Only the content Uri is attached; the file Uri made just above is not used.
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(sharingIntent,"Share Sound File"));
             }
@@ -182,7 +180,7 @@ public class SetRingtoneActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("STRING_I_NEED", pictureFile);
+        outState.putSerializable("STRING_I_NEED", ringtoneFile);
     }
 
     @Override

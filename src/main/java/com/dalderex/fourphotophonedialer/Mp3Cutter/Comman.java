@@ -8,5 +8,5 @@ public class Comman {
     /**
      * Folder, relative to external storage, whose files the trim tab lists.
      */
-    public static String name1;
+    public static String folder;
 }

@@ -40,8 +40,8 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Player plays the file at Utils.finalstring
-                Utils.finalstring = filelist.get(position).getPath();
+                // Player plays the file at Utils.audioPath
+                Utils.audioPath = filelist.get(position).getPath();
                 mcontext.startActivity(new Intent(mcontext, Player.class));
             }
         });

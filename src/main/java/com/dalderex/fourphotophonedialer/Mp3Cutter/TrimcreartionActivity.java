@@ -37,7 +37,7 @@ public class TrimcreartionActivity extends AppCompatActivity {
     ImageView back;
     public static RelativeLayout no_favorites_found_layout, no_favorites_found_layout1;
     // absolute paths of the files in the "My Name Ringtone" folder
-    public static ArrayList<String> f = new ArrayList<String>();
+    public static ArrayList<String> ringtonePaths = new ArrayList<String>();
     private File file;
     private File[] files;
     String intrestialid;
@@ -45,7 +45,7 @@ public class TrimcreartionActivity extends AppCompatActivity {
 
     public static RecyclerView list_of_data;
     public static Context context;
-    public static Activity context1;
+    public static Activity activity;
     public static MyCustomAdapter dataAdapter;
     static File[] listFile;
 
@@ -75,7 +75,7 @@ public class TrimcreartionActivity extends AppCompatActivity {
 
 
         context = this;
-        context1 = this;
+        activity = this;
         list_of_data =findViewById(R.id.listview);
         ringtone = findViewById(R.id.ringtone);
     btn_trim = findViewById(R.id.btn_trim);
@@ -110,10 +110,10 @@ public class TrimcreartionActivity extends AppCompatActivity {
                         mp3cutter.setVisibility(View.GONE);
                     }
                 });
-                if (f != null) {
-                    dataAdapter = new MyCustomAdapter(this, f);
+                if (ringtonePaths != null) {
+                    dataAdapter = new MyCustomAdapter(this, ringtonePaths);
                     list_of_data.setAdapter(dataAdapter);
-                    if (f.size()>0){
+                    if (ringtonePaths.size()>0){
                         no_favorites_found_layout1.setVisibility(View.GONE);
                     }else{
                         no_favorites_found_layout1.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class TrimcreartionActivity extends AppCompatActivity {
                 Comon.parentdir = Environment.getExternalStorageDirectory().getPath() + Comon.subdir;
 
                 // target directory
-                Comman.name1="media/audio/ringtones/";
-                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/" + Comman.name1+"/");
+                Comman.folder="media/audio/ringtones/";
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/" + Comman.folder+"/");
 
                 // clear the list
                 filelist.clear();
@@ -155,16 +155,12 @@ public class TrimcreartionActivity extends AppCompatActivity {
                     Log.d(TAG, files.length + "");
 
                     for (File f : files) {
-                        MycreationModel mycreationAd = new MycreationModel();
-                        mycreationAd.setName(f.getName());
-                        mycreationAd.setPath(f.getAbsolutePath());
-                        // store path in a variable
-                        String path = f.getAbsolutePath();
+                        MycreationModel mycreation = new MycreationModel();
+                        mycreation.setName(f.getName());
+                        mycreation.setPath(f.getAbsolutePath());
+                        Comon.path = f.getAbsolutePath();
 
-                        // assign path to common class
-                        Comon.path = path;
-
-                        filelist.add(mycreationAd);
+                        filelist.add(mycreation);
                     }
                 }
 
@@ -185,7 +181,7 @@ public class TrimcreartionActivity extends AppCompatActivity {
     }
 
     public static void getFromSdcard() {
-        f.clear();
+        ringtonePaths.clear();
         File file = new File(Environment.getExternalStorageDirectory(), "/My Name Ringtone/");
 
         if (file.isDirectory()) {
@@ -194,11 +190,11 @@ public class TrimcreartionActivity extends AppCompatActivity {
             // listFiles() returns null when the directory cannot be read
             if (listFile != null) {
                 for (File currentFile : listFile) {
-                    f.add(currentFile.getAbsolutePath());
+                    ringtonePaths.add(currentFile.getAbsolutePath());
                 }
             }
         }
-        dataAdapter = new MyCustomAdapter(context1, f);
+        dataAdapter = new MyCustomAdapter(activity, ringtonePaths);
         list_of_data.setAdapter(dataAdapter);
         dataAdapter.notifyDataSetChanged();
 

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
@@ -59,10 +60,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
     public EditText mEditText;
     TextView okk;
     TextView parcantage;
-    String pos;
+    String postfixText;
     TextView postfix;
     ListAdapter postfixadapter;
-    String pre;
+    String prefixText;
     TextView prefix;
     ListAdapter prifixadapter;
     private ProgressDialog progress;
@@ -86,18 +87,12 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
      * Back simply forwards to the activity's back handling.
      */
     class BackClickListener implements OnClickListener {
-        BackClickListener() {
-        }
-
         public void onClick(View v) {
             CreateRingtone.this.onBackPressed();
         }
     }
 
     class SaveClickListener implements OnClickListener {
-        SaveClickListener() {
-        }
-
         public void onClick(View v) {
             // An empty or whitespace-only name blocks saving. Prefix and postfix are not checked,
             // so they may be empty.
@@ -113,25 +108,22 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
     }
 
     class ShareClickListener implements OnClickListener {
-        ShareClickListener() {
-        }
-
         public void onClick(View v) {
             // Sharing requires at least one save in this activity instance.
-            if (CreateRingtone.this.issave.booleanValue()) {
+            if (CreateRingtone.this.issave) {
                 String subject = CreateRingtone.this.getResources().getString(R.string.app_name);
-                Intent emailIntent = new Intent("android.intent.action.SEND");
-                emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 // A file:// URI would throw FileUriExposedException when shared, so the file
                 // goes out through the app's FileProvider with read access granted.
-                Uri u = FileProvider.getUriForFile(CreateRingtone.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(Utils.finalstring));
+                Uri u = FileProvider.getUriForFile(CreateRingtone.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(Utils.audioPath));
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 emailIntent.setType("audio/*");
-                emailIntent.putExtra("android.intent.extra.STREAM", u);
+                emailIntent.putExtra(Intent.EXTRA_STREAM, u);
                 CreateRingtone.this.startActivity(Intent.createChooser(emailIntent, "Share File"));
                 return;
             }
-            Toast.makeText(CreateRingtone.this.getApplicationContext(), "First save ringtone" + "", 1024).show();
+            Toast.makeText(CreateRingtone.this.getApplicationContext(), "First save ringtone", 1024).show();
         }
     }
 
@@ -155,16 +147,16 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
          */
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Maps the 0-100 progress onto the music stream's 0-maximum volume
-            float volume = (float) (progress * this.audioManager.getStreamMaxVolume(3));
+            float volume = progress * this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             Log.d("Volume", volume + "'1");
             volume /= 100.0f;
             Log.d("Volume", volume + "'2");
             CreateRingtone.this.parcantage.setText(progress + "%");
-            // Stream 3 is the music stream. Binding the hardware volume keys to it keeps them in
-            // step with this slider.
-            CreateRingtone.this.setVolumeControlStream(3);
+            // Binding the hardware volume keys to the music stream keeps them in step with this
+            // slider.
+            CreateRingtone.this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             // Flag 0 changes the volume without showing the system volume UI.
-            this.audioManager.setStreamVolume(3, (int) volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) volume, 0);
         }
     }
 
@@ -173,10 +165,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
      * init. The init status is not checked before queuing.
      */
     class MySpeech implements OnInitListener {
-        String tts;
+        String text;
 
-        public MySpeech(String string) {
-            this.tts = string;
+        public MySpeech(String text) {
+            this.text = text;
             // Each save shuts down the static engine and replaces it with a new one whose listener
             // is this object. onInit runs later and reads finalring, myHashRender and tempDestFile
             // from the activity at that moment, so save() must set them before this constructor runs.
@@ -186,12 +178,12 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
 
         public void onInit(int status) {
             Log.v("log", "initi");
-            // A return of 0 only means the request was queued. The file is written in the
+            // SUCCESS only means the request was queued. The file is written in the
             // background, so the fixed 2000 ms delay below is all that separates queuing from
             // opening Player. Only a queued file counts as saved for share. If the queue call
             // fails, no dialog appears and nothing else happens.
-            if (CreateRingtone.mTts.synthesizeToFile(CreateRingtone.this.finalring, CreateRingtone.this.myHashRender, CreateRingtone.this.tempDestFile) == 0) {
-                CreateRingtone.this.issave = Boolean.valueOf(true);
+            if (CreateRingtone.mTts.synthesizeToFile(CreateRingtone.this.finalring, CreateRingtone.this.myHashRender, CreateRingtone.this.tempDestFile) == TextToSpeech.SUCCESS) {
+                CreateRingtone.this.issave = true;
                 final ProgressDialog pd = new ProgressDialog(CreateRingtone.this);
                 pd.setMessage("Pleas Wait Your Ringtone is Saving");
                 pd.show();
@@ -209,8 +201,8 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 1024 makes the window fullscreen, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
+        // A fullscreen window hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_createringtone);
 
         AllAdsKeyPlace.LoadInterstitialAds(this);
@@ -230,11 +222,11 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
         this.share = (LinearLayout) findViewById(R.id.btn_share);
         this.parcantage = (TextView) findViewById(R.id.textViewVolume);
         this.seekBar1 = (SeekBar) findViewById(R.id.seekBarVolume);
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        // This converts the current music stream level (stream 3) from a 0-maximum scale to a
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // This converts the current music stream level from a 0-maximum scale to a
         // percentage. For example, level 9 of 15 gives 900 / 15 = 60%. The seek bar then starts at
         // that value, and the listener is attached afterwards.
-        int volumePersentage = (int) (((float) (audioManager.getStreamVolume(3) * 100)) / audioManager.getStreamMaxVolume(3));
+        int volumePersentage = (int) (((float) (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100)) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         this.parcantage.setText(volumePersentage + "%");
         this.seekBar1.setProgress(volumePersentage);
         this.seekBar1.setOnSeekBarChangeListener(new seekbarchange(audioManager));
@@ -261,11 +253,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
             }
         };
         this.btn_back.setOnClickListener(new BackClickListener());
-        this.mEditText.getText().toString();
         this.btn_prefix.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(CreateRingtone.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                LayoutInflater layoutInflater = (LayoutInflater) CreateRingtone.this.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) CreateRingtone.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // The field v is overwritten by every dialog that is inflated, so it only holds
                 // the most recently opened dialog's view.
                 CreateRingtone.this.v = layoutInflater.inflate(R.layout.prefix_diolog, null);
@@ -277,11 +268,11 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                 dialog.show();
                 CreateRingtone.this.listView1.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        CreateRingtone.this.pre = String.valueOf(parent.getItemAtPosition(position));
+                        CreateRingtone.this.prefixText = String.valueOf(parent.getItemAtPosition(position));
                         // The item text is shown in a toast and then copied into the prefix label,
                         // which save and speak read; "None" (position 0) empties the label.
-                        Toast.makeText(CreateRingtone.this.getApplicationContext(), CreateRingtone.this.pre, 1024).show();
-                        CreateRingtone.this.prefix.setText(position == 0 ? "" : CreateRingtone.this.pre);
+                        Toast.makeText(CreateRingtone.this.getApplicationContext(), CreateRingtone.this.prefixText, 1024).show();
+                        CreateRingtone.this.prefix.setText(position == 0 ? "" : CreateRingtone.this.prefixText);
                         dialog.dismiss();
                     }
                 });
@@ -293,7 +284,7 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                 CreateRingtone.this.writeprefix.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         final Dialog dialog = new Dialog(CreateRingtone.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                        LayoutInflater layoutInflater = (LayoutInflater) CreateRingtone.this.getSystemService("layout_inflater");
+                        LayoutInflater layoutInflater = (LayoutInflater) CreateRingtone.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         CreateRingtone.this.v = layoutInflater.inflate(R.layout.writeprifix_dialog, null);
                         CreateRingtone.this.editText1 = (EditText) CreateRingtone.this.v.findViewById(R.id.editText1);
                         TextView cancel = (TextView) CreateRingtone.this.v.findViewById(R.id.cancle);
@@ -319,7 +310,7 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
         this.set_postfix.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(CreateRingtone.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                LayoutInflater layoutInflater = (LayoutInflater) CreateRingtone.this.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) CreateRingtone.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 CreateRingtone.this.v = layoutInflater.inflate(R.layout.postfix_diolog, null);
                 CreateRingtone.this.writepostfix = (TextView) CreateRingtone.this.v.findViewById(R.id.writepostfix);
                 CreateRingtone.this.listView2 = (ListView) CreateRingtone.this.v.findViewById(R.id.listView2);
@@ -329,9 +320,9 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                 dialog.show();
                 CreateRingtone.this.listView2.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        CreateRingtone.this.pos = String.valueOf(parent.getItemAtPosition(position));
-                        Toast.makeText(CreateRingtone.this.getApplicationContext(), CreateRingtone.this.pos, 1024).show();
-                        CreateRingtone.this.postfix.setText(position == 0 ? "" : CreateRingtone.this.pos);
+                        CreateRingtone.this.postfixText = String.valueOf(parent.getItemAtPosition(position));
+                        Toast.makeText(CreateRingtone.this.getApplicationContext(), CreateRingtone.this.postfixText, 1024).show();
+                        CreateRingtone.this.postfix.setText(position == 0 ? "" : CreateRingtone.this.postfixText);
                         dialog.dismiss();
                     }
                 });
@@ -343,7 +334,7 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
                 CreateRingtone.this.writepostfix.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         final Dialog dialog1 = new Dialog(CreateRingtone.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                        LayoutInflater layoutInflater2 = (LayoutInflater) CreateRingtone.this.getSystemService("layout_inflater");
+                        LayoutInflater layoutInflater2 = (LayoutInflater) CreateRingtone.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         CreateRingtone.this.v = layoutInflater2.inflate(R.layout.writetpostfix_dialog, null);
                         CreateRingtone.this.editText1 = (EditText) CreateRingtone.this.v.findViewById(R.id.editText1);
                         CreateRingtone.this.cancle = (TextView) CreateRingtone.this.v.findViewById(R.id.cancle);
@@ -384,8 +375,8 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
     }
 
     private void speak(String text) {
-        // Queue mode 0 flushes anything already being spoken, so repeated taps restart the phrase.
-        mTts.speak(text, 0, null);
+        // QUEUE_FLUSH drops anything already being spoken, so repeated taps restart the phrase.
+        mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     public void speak() {
@@ -397,10 +388,10 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
     public void save() {
         // The utterance id is the spoken phrase itself, so two saves of the same phrase share an
         // id.
-        this.myHashRender.put("utteranceId", this.finalring);
+        this.myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, this.finalring);
         // Files go in a fixed "My Name Ringtone" folder at the root of external storage. mkdirs
         // returns false if the folder already exists, and its result is not checked.
-        File folder = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/My Name Ringtone/").toString());
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/My Name Ringtone/");
         folder.mkdirs();
         // The random suffix is in 0..999, so a name of "Sam" gives something like "Sam417.mp3".
         // Repeated saves of the same name can collide and overwrite an earlier file.
@@ -408,11 +399,11 @@ public class CreateRingtone extends AppCompatActivity implements OnInitListener 
         Utils.audionamed = this.tempFilename;
         // This is cleared as soon as the path is chosen; onInit sets it once synthesis of this
         // path is queued. Share only checks this flag, not whether the file exists.
-        this.issave = Boolean.valueOf(false);
+        this.issave = false;
         this.tempDestFile = folder.getAbsolutePath() + "/" + this.tempFilename;
         // Share and Player read the path and name from Utils, so these statics always point to the
         // most recent save.
-        Utils.finalstring = this.tempDestFile;
+        Utils.audioPath = this.tempDestFile;
         new MySpeech(this.finalring);
     }
 

@@ -71,8 +71,7 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_select_audio, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -217,9 +216,8 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                             mediaPlayer.release();
                             Toast.makeText(mcontext, "Can not play this file", Toast.LENGTH_SHORT).show();
                         }
-                        // Here dialog is the local player dialog, not the options dialog; after an
-                        // IOException it was never created, so the options dialog's dialog
-                        // variable from onClick is the one closed.
+                        // The player dialog is local to the try block, so this closes the options
+                        // dialog, whether or not the file played.
                         dialog.dismiss();
                     }
                 });
@@ -259,12 +257,12 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                                                     TrimcreartionActivity.getFromSdcard();
                                                     try {
 
-                                                        Uri imguri = MediaStore.Audio.Media.getContentUriForPath(pathstr);
-                                                        Log.e("", "=====Enter ====" + imguri);
+                                                        Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(pathstr);
+                                                        Log.e("", "=====Enter ====" + audioUri);
                                                         // Removes the media store row matched on the file
                                                         // path, so the deleted file no longer appears as
                                                         // audio.
-                                                        mcontext.getContentResolver().delete(imguri, MediaStore.MediaColumns.DATA + "=?", new String[]{pathstr});
+                                                        mcontext.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{pathstr});
                                                     } catch (Exception e) {
 
                                                     }
@@ -299,16 +297,16 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
                 txt_dShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent Getintent = new Intent(Intent.ACTION_SEND);
-                        Getintent.setType("audio/*");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("audio/*");
                         File newFile = new File(audioPaths.get(position));
                         // This authority has to match the FileProvider declared in the manifest,
                         // or getUriForFile throws.
                         Uri contentUri = FileProvider.getUriForFile(mcontext, "com.dalderex.fourphotophonedialer.fileprovider", newFile);
-                        Getintent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         // Lets the receiving app read the content URI without storage permission.
-                        Getintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mcontext.startActivity(Intent.createChooser(Getintent, "Share File"));
+                        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        mcontext.startActivity(Intent.createChooser(shareIntent, "Share File"));
                     }
                 });
 
@@ -332,11 +330,11 @@ public class MyCustomAdapter extends RecyclerView.Adapter<MyCustomAdapter.ViewHo
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         try {
-            Uri imguri = MediaStore.Audio.Media.getContentUriForPath(filePathNew);
+            Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(filePathNew);
             // Deletes any existing row for this path first so the insert makes one fresh entry
             // instead of a second one.
-            mcontext.getContentResolver().delete(imguri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePathNew});
-            Uri newUri = mcontext.getContentResolver().insert(imguri, values);
+            mcontext.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePathNew});
+            Uri newUri = mcontext.getContentResolver().insert(audioUri, values);
             Log.e("", "=====Enter ====" + newUri);
             // Changing the system default needs write-settings permission; without it the
             // exception is logged and the user is told the ringtone was not set.

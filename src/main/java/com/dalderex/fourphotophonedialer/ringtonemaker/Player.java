@@ -37,7 +37,7 @@ import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays the audio at Utils.finalstring in a VideoView with its own seek bar, and offers delete,
+ * Plays the audio at Utils.audioPath in a VideoView with its own seek bar, and offers delete,
  * share, set as ringtone and caller tune.
  */
 public class Player extends Activity implements SeekBar.OnSeekBarChangeListener {
@@ -76,7 +76,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         try {
             // Shows the file name up to its first dot, so "a.b.mp3" shows "a"; a null path is
             // caught and the label is left as it is.
-            txt_file.setText(new File(Utils.finalstring).getName().split("\\.")[0]);
+            txt_file.setText(new File(Utils.audioPath).getName().split("\\.")[0]);
         } catch (Exception e) {
         }
 
@@ -86,7 +86,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         tvEndVideo = (TextView) findViewById(R.id.tvEndVideo);
 
         videoview = (VideoView) findViewById(R.id.vvScreen);
-        videoview.setVideoPath(Utils.finalstring);
+        videoview.setVideoPath(Utils.audioPath);
 
         btnPlayVideo.setOnClickListener(onclickplayvideo);
         videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -149,7 +149,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
                     intent.setType("audio/*");
                     // shareuri stays null until ThumbAudio finds a media store row for the file;
                     // without one the file goes out through the app's FileProvider.
-                    intent.putExtra(Intent.EXTRA_STREAM, shareuri != null ? shareuri : FileProvider.getUriForFile(Player.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(Utils.finalstring)));
+                    intent.putExtra(Intent.EXTRA_STREAM, shareuri != null ? shareuri : FileProvider.getUriForFile(Player.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(Utils.audioPath)));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share File"));
                 } catch (Exception e) {
@@ -162,8 +162,8 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
             @Override
             public void onClick(View v) {
-                Set_Ringtone(Utils.finalstring);
-                Toast.makeText(Player.this, "" + Utils.finalstring, Toast.LENGTH_SHORT).show();
+                Set_Ringtone(Utils.audioPath);
+                Toast.makeText(Player.this, "" + Utils.audioPath, Toast.LENGTH_SHORT).show();
             }
         });
         btnsetascallertune = findViewById(R.id.btnsetascallertune);
@@ -177,7 +177,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
         registerForContextMenu(btnsetas);
 
         // Sets shareuri from the media store row for this path.
-        ThumbAudio(this, Utils.finalstring);
+        ThumbAudio(this, Utils.audioPath);
     }
 
     public void Set_Ringtone(String filePathNew) {
@@ -200,10 +200,10 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
    /* Insert it into the database*/
         try {
-            Uri imguri = MediaStore.Audio.Media.getContentUriForPath(filePathNew);
+            Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(filePathNew);
             // Deletes any old row for the path first so the insert leaves only one entry.
-            this.getContentResolver().delete(imguri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePathNew});
-            Uri newUri = getApplicationContext().getContentResolver().insert(imguri, content);
+            this.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePathNew});
+            Uri newUri = getApplicationContext().getContentResolver().insert(audioUri, content);
             Log.e("", "=====Enter ====" + newUri);
             // Setting the default ringtone needs write-settings permission; a failure is logged
             // and the user is told the ringtone was not set.
@@ -216,8 +216,8 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
-        int seekto = arg0.getProgress();
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int seekto = seekBar.getProgress();
         // Seeks only when the finger is lifted, not while dragging.
         videoview.seekTo(seekto);
         try {
@@ -313,15 +313,15 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        File fileToDelete = new File(Utils.finalstring);
+                        File fileToDelete = new File(Utils.audioPath);
                         if (fileToDelete.exists()) {
                             // The media store row is removed only when the file existed at this
                             // point.
                             fileToDelete.delete();
                             try {
-                                Uri imguri = MediaStore.Audio.Media.getContentUriForPath(Utils.finalstring);
-                                Log.e("", "=====Enter ====" + imguri);
-                                getContentResolver().delete(imguri, MediaStore.MediaColumns.DATA + "=?", new String[]{Utils.finalstring});
+                                Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(Utils.audioPath);
+                                Log.e("", "=====Enter ====" + audioUri);
+                                getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{Utils.audioPath});
                                 // Closes only after both deletions succeed; an exception leaves
                                 // the screen open.
                                 finish();

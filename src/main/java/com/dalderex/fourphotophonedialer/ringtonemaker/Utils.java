@@ -12,6 +12,6 @@ public class Utils {
     /**
      * Path of the audio file the player screen works on.
      */
-    public static String finalstring;
+    public static String audioPath;
     public static EditText result;
 }

@@ -66,7 +66,7 @@ public class TrimcreartionActivityTest {
         row.performClick();
         assertEquals(Player.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new File(trimmed, ((TextView) row.findViewById(R.id.txt_name)).getText().toString()).getAbsolutePath(),
-                Utils.finalstring);
+                Utils.audioPath);
 
         a.findViewById(R.id.btn_ringtone).performClick();
         assertEquals(View.VISIBLE, shown(a, R.id.ringtone));

@@ -66,7 +66,7 @@ public class CreateRingtoneTest {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Hey Sam Calling", shadowOf(engine).getLastSynthesizeToFileText());
-        File saved = new File(Utils.finalstring);
+        File saved = new File(Utils.audioPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "My Name Ringtone"), saved.getParentFile());
         assertTrue(saved.getName().matches("Sam\\d{1,3}\\.mp3") && saved.exists());
         assertEquals(null, shadowOf(a).getNextStartedActivity());

@@ -44,7 +44,7 @@ public class PlayerTest {
         new FileOutputStream(new File(dir, "Ann5.mp3")).close();
         file = new File(dir, "HeySam12.mp3");
         new FileOutputStream(file).close();
-        Utils.finalstring = file.getAbsolutePath();
+        Utils.audioPath = file.getAbsolutePath();
         store = FakeMediaStore.register();
         store.add(file.getAbsolutePath()); // _id 7
         p = Robolectric.buildActivity(Player.class).setup().get();
