@@ -2,6 +2,7 @@ package com.dalderex.fourphotophonedialer.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class FirstActivity extends AppCompatActivity {
         CommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer), dialog.findViewById(R.id.rlBanner));
         dialog.setCancelable(false);
         // A transparent window background lets the exit_dialog layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RelativeLayout no = (RelativeLayout) dialog.findViewById(R.id.no);
         final TextView txt_exit = dialog.findViewById(R.id.txt_exit);

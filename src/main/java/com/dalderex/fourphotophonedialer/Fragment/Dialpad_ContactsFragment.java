@@ -159,10 +159,9 @@ public class Dialpad_ContactsFragment extends Fragment implements ContactSelecte
     }
 
     @Override
-    public void oncontactselected(String number,String search_txt1) {
-        // The dialled text comes from search_txt1, not the number argument, and callPhone reads it
-        // after the permission check.
-        search_txt=search_txt1;
+    public void oncontactselected(String name,String number) {
+        // callPhone reads the number after the permission check.
+        search_txt=number;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             MpermissionCall();
         else

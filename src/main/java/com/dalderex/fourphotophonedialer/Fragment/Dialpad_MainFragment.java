@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -90,7 +89,7 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialpad, container, false);;
+        View view = inflater.inflate(R.layout.fragment_dialpad, container, false);
         animjump = AnimationUtils.loadAnimation(getActivity(), R.anim.jump);
         photoEffectThemeSetting = ThemeSetting.getInstance(getActivity());
         bindKey(view);
@@ -105,7 +104,7 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
 
         // From API 23, READ_CONTACTS is granted at run time, so contacts load only after Dexter
         // reports the grant. Older versions load at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Mpermission("1");
         } else {
             new LoadContact().execute();
@@ -165,7 +164,6 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
 
         // Caret at the start before any text exists. Later edits move it to the end.
         edtinput.setSelection(0);
-        edtinput.setSelection(0);
         edtinput.requestFocus();
         edtinput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -224,7 +222,7 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
     @Override
     public void oncontactselected(String name, String number) {
         search_txt = number;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
            MpermissionCall();
         } else {
             callPhone();
@@ -239,8 +237,7 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
         // A stored Base64 photo wins. A null or empty value falls back to the bundled default
         // background.
         if (photoEffectThemeSetting.getDialpadPhoto() != null && !photoEffectThemeSetting.getDialpadPhoto().isEmpty()) {
-            Drawable d = new BitmapDrawable(getResources(), AppConst.decodeBase64(photoEffectThemeSetting.getDialpadPhoto()));
-            imgbg.setBackgroundDrawable(d);
+            imgbg.setBackgroundDrawable(new BitmapDrawable(getResources(), AppConst.decodeBase64(photoEffectThemeSetting.getDialpadPhoto())));
         } else {
             imgbg.setBackgroundResource(R.drawable.default_bg);
         }
@@ -330,7 +327,7 @@ public class Dialpad_MainFragment extends Fragment implements ContactSelectedCli
                         setvalues();
                         // An empty number never starts a call.
                         if(search_txt.length() > 0){
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 MpermissionCall();
                             } else {
                                 callPhone();

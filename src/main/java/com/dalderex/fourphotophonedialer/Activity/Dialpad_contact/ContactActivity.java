@@ -128,7 +128,7 @@ public class ContactActivity extends AppCompatActivity implements ContactSelecte
 
         // From API 23, READ_CONTACTS must be granted at runtime. Older versions grant it at
         // install, so loading starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Mpermission("1");
         } else {
             new LoadContact().execute();
@@ -224,9 +224,9 @@ public class ContactActivity extends AppCompatActivity implements ContactSelecte
             ContentResolver cr = getContentResolver();
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID};
-            // Rows come from the phone table, ordered by the provider's sort_key column. A contact
+            // Rows come from the phone table, ordered by the provider's sort key. A contact
             // with two numbers appears twice.
-            String sortOrder = "sort_key";
+            String sortOrder = ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY;
             Cursor contactCursor = cr.query(uri, projection, null, null, sortOrder);
             if (contactCursor != null) {
                 if (contactCursor.moveToFirst()) {

@@ -84,7 +84,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
 
                 // On API 23 and above, CALL_PHONE is requested at runtime before dialing. Below
                 // that, it is granted at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Mpermission();
                 } else {
                     callPhone();

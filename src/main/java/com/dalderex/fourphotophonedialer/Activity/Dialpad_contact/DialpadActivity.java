@@ -32,8 +32,8 @@ public class DialpadActivity extends AppCompatActivity
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private Toolbar toolbar;
-    View set11,set22;
-    TextView textview1,textview2;
+    View dialpadIndicator,contactsIndicator;
+    TextView dialpadTab,contactsTab;
 
 
     @Override
@@ -48,13 +48,13 @@ public class DialpadActivity extends AppCompatActivity
         CommonAds.NativeBannerAds(this,findViewById(R.id.adsContainer),findViewById(R.id.bannerLayout));
         CommonAds.BannerAds(this,findViewById(R.id.bannerContainer));
 
-        set11 = findViewById(R.id.view1);
-        set22 = findViewById(R.id.view2);
-        textview1=(TextView)findViewById(R.id.set11);
-        textview2=(TextView)findViewById(R.id.set22);
+        dialpadIndicator = findViewById(R.id.view1);
+        contactsIndicator = findViewById(R.id.view2);
+        dialpadTab=(TextView)findViewById(R.id.set11);
+        contactsTab=(TextView)findViewById(R.id.set22);
         // Starts on page 0, so the page 0 indicator is shown before any page is selected.
-        set11.setVisibility(View.VISIBLE);
-        set22.setVisibility(View.GONE);
+        dialpadIndicator.setVisibility(View.VISIBLE);
+        contactsIndicator.setVisibility(View.GONE);
 
         viewPager = (ViewPager)findViewById(R.id.viewpager);
         setupViewPager(viewPager);
@@ -70,14 +70,14 @@ public class DialpadActivity extends AppCompatActivity
                 // unchanged.
                 if(position==0)
                 {
-                    set11.setVisibility(View.VISIBLE);
-                    set22.setVisibility(View.GONE);
+                    dialpadIndicator.setVisibility(View.VISIBLE);
+                    contactsIndicator.setVisibility(View.GONE);
 
                 }
                 else if(position==1)
                 {
-                    set11.setVisibility(View.GONE);
-                    set22.setVisibility(View.VISIBLE);
+                    dialpadIndicator.setVisibility(View.GONE);
+                    contactsIndicator.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -88,24 +88,24 @@ public class DialpadActivity extends AppCompatActivity
         });
 
 
-        textview1.setOnClickListener(new View.OnClickListener() {
+        dialpadTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The page listener would also update the indicators, but setting them here keeps
                 // them right even when the tab already shows the selected page and no selection
                 // event fires.
                 viewPager.setCurrentItem(0);
-                set11.setVisibility(View.VISIBLE);
-                set22.setVisibility(View.GONE);
+                dialpadIndicator.setVisibility(View.VISIBLE);
+                contactsIndicator.setVisibility(View.GONE);
             }
         });
 
-        textview2.setOnClickListener(new View.OnClickListener() {
+        contactsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(1);
-                set11.setVisibility(View.GONE);
-                set22.setVisibility(View.VISIBLE);
+                dialpadIndicator.setVisibility(View.GONE);
+                contactsIndicator.setVisibility(View.VISIBLE);
             }
         });
 

@@ -222,10 +222,7 @@ public class SampleCropActivity extends AppCompatActivity implements View.OnClic
 
         // getResizeBitmap runs after the fit above, so it only shrinks an image still larger than
         // the screen in both sides.
-        String compresedstring = AppConst.encodeTobase64(getResizeBitmap(AppConst.bitmap));
-
-
-        photoEffectThemeSetting.setDialpadPhoto(compresedstring);
+        photoEffectThemeSetting.setDialpadPhoto(AppConst.encodeTobase64(getResizeBitmap(AppConst.bitmap)));
         Toast.makeText(SampleCropActivity.this, "Background set successfully.", Toast.LENGTH_SHORT).show();
         callNext();
     }
@@ -250,14 +247,14 @@ public class SampleCropActivity extends AppCompatActivity implements View.OnClic
         display.getSize(size);
         int width = size.x;
 
-        int width1 = image.getWidth();
-        int height = image.getHeight();
+        int imageWidth = image.getWidth();
+        int imageHeight = image.getHeight();
 
 
         // Scale down to screen width only when the image exceeds the screen in both dimensions
-        if (height> size.y && width1 > width) {
-            image = Bitmap.createScaledBitmap(image, (int) (image.getWidth() * ( (float) width / (float) width1)),
-                    (int) (image.getHeight() * ((float) width / (float) width1)), true);
+        if (imageHeight> size.y && imageWidth > width) {
+            image = Bitmap.createScaledBitmap(image, (int) (image.getWidth() * ( (float) width / (float) imageWidth)),
+                    (int) (image.getHeight() * ((float) width / (float) imageWidth)), true);
             return image;
         } else {
             return image;

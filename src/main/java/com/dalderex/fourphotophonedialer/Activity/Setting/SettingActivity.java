@@ -85,7 +85,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         lytwidget = findViewById(R.id.lytwidget);
         seekopacity = findViewById(R.id.seekopacity);
         switchsound = findViewById(R.id.switchsound);
-        seekopacity = findViewById(R.id.seekopacity);
 
         //bind Keys
         bindKey();
@@ -463,7 +462,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Maps a bar step to an alpha value. For example, 0 gives 0.0, 5 gives 0.5 and 9 gives 0.9.
      */
     public float getConvertedValue(int intVal) {
-        float floatVal = .10f * intVal;
-        return floatVal;
+        return .10f * intVal;
     }
 }
