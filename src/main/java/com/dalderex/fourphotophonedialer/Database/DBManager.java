@@ -36,22 +36,22 @@ public class DBManager {
     /**
      * Leaves the Assets column unset, so rows stored this way read back with a null isAssets.
      */
-    public void insert(String name, String  des,String max)
+    public void insert(String name, String  path,String duration)
     {
         ContentValues contentValue = new ContentValues();
         contentValue.put(DatabaseHelper.name, name);
-        contentValue.put(DatabaseHelper.path, des);
-        contentValue.put(DatabaseHelper.duration, max);
+        contentValue.put(DatabaseHelper.path, path);
+        contentValue.put(DatabaseHelper.duration, duration);
         database.insert(DatabaseHelper.TABLE_NAME, null, contentValue);
     }
 
-    public void insert(String name, String  des,String max,String install)
+    public void insert(String name, String  path,String duration,String assets)
     {
         ContentValues contentValue = new ContentValues();
         contentValue.put(DatabaseHelper.name, name);
-        contentValue.put(DatabaseHelper.path, des);
-        contentValue.put(DatabaseHelper.duration, max);
-        contentValue.put(DatabaseHelper.Assets, install);
+        contentValue.put(DatabaseHelper.path, path);
+        contentValue.put(DatabaseHelper.duration, duration);
+        contentValue.put(DatabaseHelper.Assets, assets);
         database.insert(DatabaseHelper.TABLE_NAME, null, contentValue);
     }
 
@@ -68,9 +68,8 @@ public class DBManager {
      * Reads every Recent row through a second connection, closed in finally; the column indexes 0
      * to 4 follow the CREATE TABLE order id, name, path, duration, Assets.
      */
-    public ArrayList<PictureDetail> getallbankname() {
+    public ArrayList<PictureDetail> getAllRecent() {
         ArrayList<PictureDetail> arrayList = new ArrayList<PictureDetail>();
-        ArrayList<String> Bankname = new ArrayList<String>();
 
         try {
             myDatabase = context.openOrCreateDatabase(DatabaseHelper.DB_NAME, Context.MODE_PRIVATE, null);
@@ -78,9 +77,9 @@ public class DBManager {
             while (cursor.moveToNext()) {
                 PictureDetail model = new PictureDetail();
                 model.setId_sqlite(cursor.getInt(0));
-                model.setName1(cursor.getString(1));
-                model.setPath1(cursor.getString(2));
-                model.setDuration1(cursor.getString(3));
+                model.setName(cursor.getString(1));
+                model.setPath(cursor.getString(2));
+                model.setDuration(cursor.getString(3));
                 model.setIsAssets(cursor.getString(4));
                 arrayList.add(model);
 
@@ -94,13 +93,13 @@ public class DBManager {
             myDatabase.close();
         }
 
-        Log.e( "ContentValues", "getallbankname: "+arrayList.size());
+        Log.e( "ContentValues", "getAllRecent: "+arrayList.size());
         // Two rows with the same path come back as one, so the size logged before can exceed the
         // size logged after.
-        ArrayList<PictureDetail> list1= removeDuplicates(arrayList);
-        Log.e( "ContentValues", "getallbankname: "+list1.size());
+        ArrayList<PictureDetail> uniqueList= removeDuplicates(arrayList);
+        Log.e( "ContentValues", "getAllRecent: "+uniqueList.size());
 
-        return list1;
+        return uniqueList;
     }
     /**
      * Returns the first row for each path, ignoring case; a null path throws a
@@ -114,7 +113,7 @@ public class DBManager {
         // Entries with the same path (ignoring case) count as duplicates
         Set<String> set = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         for (PictureDetail detail : list) {
-            if (set.add(detail.getPath1())) {
+            if (set.add(detail.getPath())) {
                 newList.add(detail);
             }
         }

@@ -51,13 +51,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Removes all rows whose path matches exactly, with case kept, unlike the case-insensitive
      * duplicate check in DBManager.
      */
-    public void deleteEntry(String path12)
+    public void deleteEntry(String entryPath)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Delete every row with the given path
-        String where = "DELETE FROM "+TABLE_NAME+" WHERE "+path+"=?";
+        String sql = "DELETE FROM "+TABLE_NAME+" WHERE "+path+"=?";
 
-        db.execSQL(where, new Object[]{path12});
+        db.execSQL(sql, new Object[]{entryPath});
     }
 }

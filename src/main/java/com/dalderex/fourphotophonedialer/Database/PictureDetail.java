@@ -9,9 +9,9 @@ public class PictureDetail {
      * not read back correctly.
      */
     long Id_sqlite;
-    String Path1;
-    String Name1;
-    String Duration1;
+    String Path;
+    String Name;
+    String Duration;
 
     public String getIsAssets() {
         return isAssets;
@@ -31,27 +31,27 @@ public class PictureDetail {
         Id_sqlite = id_sqlite;
     }
 
-    public String getPath1() {
-        return Path1;
+    public String getPath() {
+        return Path;
     }
 
-    public void setPath1(String path1) {
-        Path1 = path1;
+    public void setPath(String path) {
+        Path = path;
     }
 
-    public String getName1() {
-        return Name1;
+    public String getName() {
+        return Name;
     }
 
-    public void setName1(String name1) {
-        Name1 = name1;
+    public void setName(String name) {
+        Name = name;
     }
 
-    public String getDuration1() {
-        return Duration1;
+    public String getDuration() {
+        return Duration;
     }
 
-    public void setDuration1(String duration1) {
-        Duration1 = duration1;
+    public void setDuration(String duration) {
+        Duration = duration;
     }
 }

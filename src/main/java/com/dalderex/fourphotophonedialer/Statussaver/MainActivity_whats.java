@@ -1,7 +1,6 @@
 package com.dalderex.fourphotophonedialer.Statussaver;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -144,11 +143,11 @@ public class MainActivity_whats extends AppCompatActivity {
         // who denied once without "don't ask again" gets no prompt here.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String[] permissionRequest = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions((Activity) this, permissionRequest, REQUEST_EXTERNAL_STORAGE_RESULT);
+            ActivityCompat.requestPermissions(this, permissionRequest, REQUEST_EXTERNAL_STORAGE_RESULT);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String[] permissionRequest = {Manifest.permission.READ_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions((Activity) this, permissionRequest, REQUEST_EXTERNAL_STORAGE_RESULT);
+            ActivityCompat.requestPermissions(this, permissionRequest, REQUEST_EXTERNAL_STORAGE_RESULT);
         }
 
         // Set up the ViewPager with the sections adapter.

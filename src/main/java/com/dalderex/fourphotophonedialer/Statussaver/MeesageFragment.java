@@ -140,17 +140,17 @@ public class MeesageFragment extends Fragment {
             String Contact_number = "+91" + String_number;
             Contact_number = Contact_number.replace("+", "").replace(" ", "");
             String Msg = message.getText().toString();
-            Intent msgs = new Intent(Intent.ACTION_MAIN);
+            Intent sendIntent = new Intent(Intent.ACTION_MAIN);
             // The jid extra addresses the chat as the number followed by "@s.whatsapp.net".
-            msgs.putExtra("jid", Contact_number + "@s.whatsapp.net");
-            msgs.putExtra(Intent.EXTRA_TEXT, Msg);
+            sendIntent.putExtra("jid", Contact_number + "@s.whatsapp.net");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, Msg);
             // setAction replaces the ACTION_MAIN given in the constructor, so the intent is
             // finally a SEND.
-            msgs.setAction(Intent.ACTION_SEND);
+            sendIntent.setAction(Intent.ACTION_SEND);
             // Limiting the intent to the WhatsApp package stops the system from showing a chooser.
-            msgs.setPackage("com.whatsapp");
-            msgs.setType("text/plain");
-            startActivity(msgs);
+            sendIntent.setPackage("com.whatsapp");
+            sendIntent.setType("text/plain");
+            startActivity(sendIntent);
 
         } else {
             Toast.makeText(getContext(), "Whatsapp not installed", Toast.LENGTH_SHORT).show();
@@ -162,10 +162,10 @@ public class MeesageFragment extends Fragment {
      * Treats a package as installed when the package manager can return info for it;
      * NameNotFoundException means it is absent.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getContext().getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -2,7 +2,6 @@ package com.dalderex.fourphotophonedialer.Statussaver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
         this.filesList = list;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i){
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType){
         // Inflating with no parent means the root layout params in card_row are not applied.
         View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_row, null, false);
         return new ViewHolder(root);
@@ -40,7 +39,6 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
 
     public void onBindViewHolder(final ViewHolder viewHolder, final int position){
         final StoryModel storyModel = this.filesList.get(position);
-        final Uri imageUri = Uri.parse(storyModel.getUri().toString());
 
         // The play icon appears only when the URI ends in ".mp4"; images still get a thumbnail.
         if (storyModel.getUri().toString().endsWith(".mp4")) {

@@ -31,7 +31,7 @@ public class StoryAdapterVideo extends RecyclerView.Adapter<StoryAdapterVideo.Vi
         this.filesList = arrayList;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Uses the same card_row layout as the image adapter, inflated with no parent.
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_row, null, false));
     }
@@ -41,7 +41,6 @@ public class StoryAdapterVideo extends RecyclerView.Adapter<StoryAdapterVideo.Vi
         // that cell.
         final Uri pathUri = Uri.parse(this.filesList.get(position).getPath());
         final StoryModel storyModelVideo = this.filesList.get(position);
-        final Uri imageUri = Uri.parse(storyModelVideo.getUri().toString());
 
         // Items ending in ".mp4" show the play icon over their thumbnail.
         if (storyModelVideo.getUri().toString().endsWith(".mp4")) {
@@ -57,12 +56,12 @@ public class StoryAdapterVideo extends RecyclerView.Adapter<StoryAdapterVideo.Vi
 
         viewHolder.savedImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(StoryAdapterVideo.this.context, VideoDetailActivity.class);
+                Intent intent = new Intent(context, VideoDetailActivity.class);
                 intent.putExtra("dataKey", pathUri.toString());
                 // FLAG_ACTIVITY_MULTIPLE_TASK has effect only alongside a new-task flag; it is set
                 // here on its own.
                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                StoryAdapterVideo.this.context.startActivity(intent);
+                context.startActivity(intent);
 
             }
         });

@@ -99,12 +99,12 @@ public class Story_Download extends AppCompatActivity {
                        // The folder must exist before the copy, because copyFileToDirectory writes
                        // into that directory.
                        checkFolder();
-                       File file1 = new File(imagePath);
+                       File source = new File(imagePath);
                        String s = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
                        try {
                            // A failed copy is told and ends here; the scan and the "Saved to" toast
                            // below run only after a copy.
-                           FileUtils.copyFileToDirectory(file1, new File(s));
+                           FileUtils.copyFileToDirectory(source, new File(s));
                        } catch (IOException e) {
                            e.printStackTrace();
                            Toast.makeText(Story_Download.this, "Not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -150,12 +150,12 @@ public class Story_Download extends AppCompatActivity {
                        break;
 
                    case R.id.action_share_image:
-                       Intent intent1 = new Intent(Intent.ACTION_SEND);
-                       intent1.setType("image/*");
-                       intent1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Story_Download.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(imagePath)));
-                       intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                       Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                       shareIntent.setType("image/*");
+                       shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Story_Download.this, "com.dalderex.fourphotophonedialer.fileprovider", new File(imagePath)));
+                       shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                        // Unlike the WhatsApp branch, this start is not wrapped in a catch.
-                       startActivity(Intent.createChooser(intent1, "Share Via"));
+                       startActivity(Intent.createChooser(shareIntent, "Share Via"));
                        break;
 
                }

@@ -95,8 +95,7 @@ public class Video_Fragment extends Fragment {
     public void setUpRecyclerView() {
 
         recyclerView.setHasFixedSize(true);
-        int mnoOfColumn = 2;
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mnoOfColumn));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerViewAdapter = new StoryAdapterVideo(getActivity(), getData());
 
         // An empty list, including a missing folder, shows the "nolinear" panel instead of the
@@ -143,7 +142,7 @@ public class Video_Fragment extends Fragment {
 
             for (int j = 0; j < files.length; j++) {
                 File file = files[j];
-                if (file.getName().toString().contains(".mp4")) {
+                if (file.getName().contains(".mp4")) {
 
                     StoryModel downloadStoryVideoPojo = new StoryModel();
                     // The number comes from the index among all files, not only videos. For

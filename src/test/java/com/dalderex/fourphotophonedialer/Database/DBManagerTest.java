@@ -26,24 +26,24 @@ public class DBManagerTest {
         manager.insert("fourth", "/sdcard/d.mp3", "28");
         manager.insert("again", "/SDCARD/A.mp3", "30", "false");
 
-        ArrayList<PictureDetail> rows = manager.getallbankname();
+        ArrayList<PictureDetail> rows = manager.getAllRecent();
         assertEquals(4, rows.size());
-        assertEquals("first", rows.get(0).getName1());
+        assertEquals("first", rows.get(0).getName());
         assertNull(rows.get(0).getIsAssets());
-        assertEquals("second", rows.get(1).getName1());
+        assertEquals("second", rows.get(1).getName());
         assertEquals("true", rows.get(1).getIsAssets());
-        assertEquals("fourth", rows.get(3).getName1());
+        assertEquals("fourth", rows.get(3).getName());
 
         manager.delete(String.valueOf(rows.get(0).getId_sqlite()));
-        rows = manager.getallbankname();
+        rows = manager.getAllRecent();
         assertEquals(4, rows.size());
-        assertEquals("again", rows.get(3).getName1());
+        assertEquals("again", rows.get(3).getName());
 
         new DatabaseHelper(context).deleteEntry("/sdcard/b.mp3");
-        rows = manager.getallbankname();
+        rows = manager.getAllRecent();
         assertEquals(3, rows.size());
-        assertEquals("third", rows.get(0).getName1());
-        assertEquals("/SDCARD/A.mp3", rows.get(2).getPath1());
+        assertEquals("third", rows.get(0).getName());
+        assertEquals("/SDCARD/A.mp3", rows.get(2).getPath());
         manager.close();
     }
 }

@@ -63,13 +63,13 @@ public class Video_Down extends Fragment {
             Log.d(TAG, "onCreate:gujgyugf " + files.length);
             for (File file : files) {
 
-                MycreationModel list = new MycreationModel();
-                list.setName(file.getName());
-                list.setPath(file.getAbsolutePath());
+                MycreationModel item = new MycreationModel();
+                item.setName(file.getName());
+                item.setPath(file.getAbsolutePath());
 
                 // After the loop, Comon.path holds the last file's path.
                 Comon.path = file.getAbsolutePath();
-                filelist.add(list);
+                filelist.add(item);
             }
 
         }
