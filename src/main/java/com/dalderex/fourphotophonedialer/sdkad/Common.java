@@ -67,7 +67,7 @@ public class Common extends AppController {
 
         ArrayList<Integer> c = new ArrayList<>();
         for (int i = 1; i < appList.size(); i++) {
-            c.add(new Integer(i));
+            c.add(i);
         }
         Collections.shuffle(c);
     }

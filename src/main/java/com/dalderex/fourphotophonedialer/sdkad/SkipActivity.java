@@ -21,10 +21,7 @@ import com.dalderex.fourphotophonedialer.R;
  */
 public class SkipActivity extends Activity {
     private RecyclerView recycler_view;
-    /**
-     * Despite the txt_ prefix, this view is an ImageView bound to R.id.txtskip.
-     */
-    private ImageView txt_skip;
+    private ImageView img_skip;
     private TextView txt_no_internet;
 
     @Override
@@ -35,7 +32,7 @@ public class SkipActivity extends Activity {
         AllAdsKeyPlace.LoadInterstitialAds(SkipActivity.this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(SkipActivity.this);
         recycler_view = findViewById(R.id.recycler_view);
-        txt_skip = findViewById(R.id.txtskip);
+        img_skip = findViewById(R.id.txtskip);
         txt_no_internet = findViewById(R.id.txt_no_internet);
         // With an empty list the screen goes straight to FirstActivity and finishes, so the skip
         // listener set below is never used.
@@ -53,7 +50,7 @@ public class SkipActivity extends Activity {
             txt_no_internet.setVisibility(View.GONE);
         }
         // The skip listener is set on both branches; it is only reachable when the grid is shown.
-        txt_skip.setOnClickListener(new View.OnClickListener() {
+        img_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(SkipActivity.this, FirstActivity.class));
