@@ -441,23 +441,27 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                 } else if (c.getInt(columnIndex) == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
                     // On failure the row's controls come back; the rebind hides its progress.
-                    viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);
-                    viewHoldersAList.remove(0);
-                    notifyDataSetChanged();
-                    downloadingFlag = false;
-                    context.unregisterReceiver(downloadReceiver);
+                    freeDownloadRow();
                 }
             } else {
                 // The download was cancelled or removed, so its record is gone; the row is freed
                 // as on failure.
-                viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);
-                viewHoldersAList.remove(0);
-                notifyDataSetChanged();
-                downloadingFlag = false;
-                context.unregisterReceiver(downloadReceiver);
+                freeDownloadRow();
             }
         }
     };
+
+    /**
+     * Gives the row of the download in flight its controls back, lets the next download start and
+     * stops listening for this one.
+     */
+    private void freeDownloadRow() {
+        viewHoldersAList.get(0).relative_controller.setVisibility(View.VISIBLE);
+        viewHoldersAList.remove(0);
+        notifyDataSetChanged();
+        downloadingFlag = false;
+        context.unregisterReceiver(downloadReceiver);
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView myring_list_name;

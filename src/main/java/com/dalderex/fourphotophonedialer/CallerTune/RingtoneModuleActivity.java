@@ -107,6 +107,10 @@ public class RingtoneModuleActivity extends Activity {
         view4.setVisibility(View.GONE);
         view5.setVisibility(View.GONE);
 
+        // One request queue serves every list request, so its worker threads start once;
+        // onDestroy stops them.
+        requestQueue = Volley.newRequestQueue(this);
+
         // The Handler is bound to the main looper, so the first load runs on the UI thread 300 ms
         // after onCreate.
         Handler handler = new Handler();
@@ -354,9 +358,6 @@ public class RingtoneModuleActivity extends Activity {
                     });
 
 
-            // One request queue serves every call, so its worker threads start once; onDestroy
-            // stops them.
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -404,7 +405,6 @@ public class RingtoneModuleActivity extends Activity {
                     });
 
 
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -452,7 +452,6 @@ public class RingtoneModuleActivity extends Activity {
                     });
 
 
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -500,7 +499,6 @@ public class RingtoneModuleActivity extends Activity {
                     });
 
 
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -548,7 +546,6 @@ public class RingtoneModuleActivity extends Activity {
                     });
 
 
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
 
@@ -597,7 +594,6 @@ public class RingtoneModuleActivity extends Activity {
                     });
 
 
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RingtoneModuleActivity.this);
             requestQueue.add(stringRequest);
 
         } catch (Exception e) {
@@ -635,7 +631,7 @@ public class RingtoneModuleActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (requestQueue != null) requestQueue.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 }
